@@ -1,0 +1,5 @@
+package it.ralbevel.omino;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

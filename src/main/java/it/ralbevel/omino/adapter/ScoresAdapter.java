@@ -1,0 +1,193 @@
+package it.ralbevel.omino.adapter;
+
+import android.content.Context;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import it.ralbevel.omino.R;
+import it.ralbevel.omino.model.EventDetails;
+import it.ralbevel.omino.model.Match;
+import it.ralbevel.omino.model.ScoreListItem;
+import it.ralbevel.omino.model.ScoreListItems;
+import it.ralbevel.omino.utils.Utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Feeds a list that mixes date header rows with match rows. Headers are disabled, so only match
+ * rows can be tapped.
+ */
+public class ScoresAdapter extends BaseAdapter {
+
+	private Context mContext;
+	private LayoutInflater mInflater;
+	private ScoreListItems mItems = new ScoreListItems();
+	private LinearLayout mScorersView;
+
+	private Locale mLocale = Locale.ITALY;
+	private SimpleDateFormat mDateFormat = new SimpleDateFormat("EEE, dd/MM/yyyy HH:mm", Locale.ITALIAN);
+
+	public ScoresAdapter(Context context) {
+		mContext = context;
+		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mScorersView = (LinearLayout) mInflater.inflate(R.layout.goal_detail_item, null);
+	}
+
+	/**
+	 * Replaces the whole list and redraws. results must not be null, because getCount and getItem
+	 * dereference it directly.
+	 */
+	public void setData(ScoreListItems results) {
+		mItems = results;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return mItems.getScoreListItems().size();
+	}
+
+	@Override
+	public ScoreListItem getItem(int pos) {
+		return mItems.getScoreListItems().get(pos);
+	}
+
+	@Override
+	public long getItemId(int pos) {
+		return pos;
+	}
+
+	@Override
+	public int getItemViewType(int pos) {
+		// Type 0 marks headers and 1 marks matches. Both values must stay below
+		// getViewTypeCount().
+		return getItem(pos).isHeader() ? 0 : 1;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View mLayout = mInflater.inflate(R.layout.scores_item_new, null);
+
+		Utils.log("parent = " + mLayout.getLayoutParams());
+
+		LinearLayout mHeaderContainer = (LinearLayout) mLayout.findViewById(R.id.scores_item_header_container);
+		LinearLayout mScoreContainer = (LinearLayout) mLayout.findViewById(R.id.scores_item_score_container);
+
+		ScoreListItem item = getItem(position);
+		// One layout holds both containers. The unused one is set to GONE so it takes no space in
+		// the row.
+		if (item.isHeader()) {
+
+			mHeaderContainer.setVisibility(View.VISIBLE);
+			mScoreContainer.setVisibility(View.GONE);
+
+			TextView mDate = (TextView) mLayout.findViewById(R.id.scores_item_header_date);
+			mDate.setText(item.getGmtDate());
+
+		} else {
+
+			// Every non-header item is treated as a Match. Any other ScoreListItem reaching this
+			// branch throws ClassCastException.
+			Match match = (Match) item;
+
+			mHeaderContainer.setVisibility(View.GONE);
+			mScoreContainer.setVisibility(View.VISIBLE);
+
+			TextView mHomeTeam = (TextView) mLayout.findViewById(R.id.results_item_home_team_name);
+			TextView mVisitorTeam = (TextView) mLayout.findViewById(R.id.results_item_away_team_name);
+			TextView mHomeTeamResult = (TextView) mLayout.findViewById(R.id.results_item_home_team_result);
+			TextView mAwayTeamResult = (TextView) mLayout.findViewById(R.id.results_item_away_team_result);
+			TextView mStadium = (TextView) mLayout.findViewById(R.id.results_item_stadium);
+			TextView mDate = (TextView) mLayout.findViewById(R.id.results_item_date);
+
+			// Fall back to the realtime team names when the regular ones are missing
+			String hometeamString = "";
+			// A blank or whitespace-only name such as "  " also counts as missing.
+			if (match.getHometeam() == null || match.getHometeam().trim().equals("")) {
+				hometeamString = match.getHometeamRealtime();
+			} else {
+				hometeamString = match.getHometeam();
+			}
+			String visitorteamString = "";
+			if (match.getAwayteam() == null || match.getAwayteam().trim().equals("")) {
+				visitorteamString = match.getAwayteamRealtime();
+			} else {
+				visitorteamString = match.getAwayteam();
+			}
+			mHomeTeam.setText(hometeamString);
+			mVisitorTeam.setText(visitorteamString);
+
+			mHomeTeamResult.setText(match.getHomeGoals());
+			mAwayTeamResult.setText(match.getAwayGoals());
+
+			// Only null hides the stadium. An empty string still leaves the view visible.
+			if (match.getStadium() == null) {
+				mStadium.setVisibility(View.GONE);
+			} else {
+				mStadium.setText(match.getStadium());
+			}
+			// Reformats the match date to a 24-hour "HH:mm" time in the Italian locale. It is
+			// shown after the localized hours label.
+			String formattedDate = Utils.convertGmtStringToString(match.getDate(), "yyyy-MM-dd'T'hh:mm:ssZ",
+					"HH:mm", mLocale);
+			mDate.setText(mContext.getResources().getString(R.string.hours) + " " + formattedDate);
+
+		}
+
+		return mLayout;
+	}
+
+	private void fillDetails(LinearLayout container, Match match) {
+
+		EventDetails eventDetails = match.getHomeGoalDetailsPairList();
+		for (Pair<String, String> pair : eventDetails.getEventDetailPairList()) {
+
+			TextView minute = (TextView) mScorersView.findViewById(R.id.goal_detail_item_minute);
+			TextView scorer = (TextView) mScorersView.findViewById(R.id.goal_detail_item_scorer);
+			minute.setText(pair.first);
+			scorer.setText(pair.second);
+			// Layout params are set only on the first pass, since the view was inflated without a
+			// parent.
+			if (mScorersView.getLayoutParams() == null) {
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				mScorersView.setLayoutParams(params);
+			}
+			container.addView(mScorersView);
+
+		}
+
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return true;
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return mItems.getScoreListItems().isEmpty();
+	}
+
+	@Override
+	public boolean areAllItemsEnabled() {
+		return false;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		// Header rows cannot be selected, which is why areAllItemsEnabled returns false.
+		return !getItem(position).isHeader();
+	}
+
+}

@@ -1,0 +1,38 @@
+package it.ralbevel.omino.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import it.ralbevel.omino.R;
+import it.ralbevel.omino.utils.Utils;
+
+/**
+ * Only the XML constructors exist, so this view always reads the font attribute.
+ */
+public class TextViewCustom extends TextView {
+
+	public TextViewCustom(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		setTypeFace(context, attrs);
+	}
+
+	public TextViewCustom(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setTypeFace(context, attrs);
+	}
+
+	/**
+	 * Reads index 0 of the TextViewCustom styleable as a font name. When it is absent the
+	 * inherited typeface stays.
+	 */
+	private void setTypeFace(Context context, AttributeSet attrs) {
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewCustom);
+		String typeFaceText = typedArray.getString(0);
+		
+		if (typeFaceText != null) {
+			setTypeface(Utils.getTypeface(context, typeFaceText));
+		}
+	}
+}
