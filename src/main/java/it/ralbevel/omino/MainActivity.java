@@ -46,6 +46,7 @@ import it.ralbevel.omino.model.Setting;
 import it.ralbevel.omino.model.TeamsList;
 import it.ralbevel.omino.net.NetworkService;
 import it.ralbevel.omino.net.NetworkServiceListener;
+import it.ralbevel.omino.utils.Config;
 import it.ralbevel.omino.utils.Maps;
 import it.ralbevel.omino.utils.MultiDirectionSlidingDrawer;
 import it.ralbevel.omino.utils.MyFragments;
@@ -366,6 +367,8 @@ public class MainActivity extends BaseFragmentActivity {
 		registrationIntent.putExtra("app", PendingIntent.getBroadcast(this, 0,
 				new Intent(), 0));
 		registrationIntent.putExtra("sender", "YOUR_GCM_SENDER_ID");
+		// The registration service is Google Services Framework's; a service intent must name it.
+		registrationIntent.setPackage("com.google.android.gsf");
 		startService(registrationIntent);
 
 		String android_id = Settings.Secure.getString(getContentResolver(),
@@ -828,6 +831,7 @@ public class MainActivity extends BaseFragmentActivity {
 			public void getResultsPerformed(Matches matches) {
 				Utils.log("d", "Matches object = " + matches);
 				mMatches = matches;
+				DbAdapter.getInstance(MainActivity.this).updateMatches(matches);
 
 				for (Match match : mMatches.getMatchList()) {
 					Utils.log("HomeTeam = " + match.getHometeam());
@@ -1046,6 +1050,8 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	private void showDisclaimer() {
+		if (Config.SHOW_DISCLAIMER && Utils.readShowDisclaimer(this))
+			showDisclaimerDialog();
 	}
 
 	@Override

@@ -61,10 +61,10 @@ public class OminoPagerAdapter extends PagerAdapter {
     private InterFragmentInterface mInterFragmentInterface;
     private TextView mEmptyView;
     /**
-     * Only refreshCurrentPage reads this. It starts on the results page until setCurrentPage
-     * changes it.
+     * Only refreshCurrentPage reads this. It starts on the live scores page, the one the pager
+     * shows first, until setCurrentPage changes it.
      */
-    private int mCurrentPage = RESULTS_PAGE;
+    private int mCurrentPage = TMP_RESULTS_PAGE;
     
     /**
      * This Handler is bound to the thread that constructs the adapter. Load callbacks post back to

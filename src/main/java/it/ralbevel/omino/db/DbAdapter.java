@@ -377,9 +377,8 @@ public class DbAdapter {
 
 	    	try
 	    	{
-	    		// This path has to match where getReadableDatabase places a database named
-	    		// mDbName.
-	    		String myPath = "/data/data/it.ralbevel.omino/databases/" + mDbName;
+	    		// getReadableDatabase places a database named mDbName at this path.
+	    		String myPath = mContext.getDatabasePath(mDbName).getPath();
 	    		Utils.log("i", "Check DB: " + myPath);
 	    		// If the open fails, the exception is swallowed, checkDB stays null and the method
 	    		// reports that the database is missing.
@@ -409,7 +408,7 @@ public class DbAdapter {
 	    	//Open your local db as the input stream
 	    	InputStream myInput = mContext.getAssets().open("db/" + mDbName + ".sqlite");
 	 
-	    	String outFileName = "/data/data/it.ralbevel.omino/databases/" + mDbName;
+	    	String outFileName = mContext.getDatabasePath(mDbName).getPath();
 	    	Utils.log("i", "copy db to: " + outFileName);
 	    	//Open the empty db as the output stream
 	    	OutputStream myOutput = new FileOutputStream(outFileName);

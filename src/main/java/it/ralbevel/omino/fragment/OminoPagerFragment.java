@@ -196,6 +196,7 @@ public class OminoPagerFragment extends UpgradableFragment {
 	}
 
 	public void updateDate(String date){
+		mDate.setText(mDate.getResources().getString(R.string.last_update, date));
 	}
 
 	@Override

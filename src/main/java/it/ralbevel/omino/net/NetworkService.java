@@ -7,6 +7,7 @@ import it.ralbevel.omino.model.RSS;
 import it.ralbevel.omino.model.Ranking;
 import it.ralbevel.omino.model.Setting;
 import it.ralbevel.omino.model.TeamsList;
+import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
@@ -227,7 +228,7 @@ public class NetworkService {
 		public SetPushEnabledTask(boolean flag, String registrationId, String deviceId, NetworkServiceListener listener) {
 			super(listener);
 			mEnabled = flag;
-			mEndpoint = "http://scores-service.example/rest/services/disablePushScores/" + flag + "/" + deviceId + "/" + registrationId;
+			mEndpoint = ResBundle.URL_DISABLE_PUSH + "/" + flag + "/" + deviceId + "/" + registrationId;
 		}
 		@Override
 		public void runTask() {
@@ -252,7 +253,7 @@ public class NetworkService {
 			super(listener);
 			String replaceString = teamsListString.replace(" ", "%20");
 			mTeamsListString = replaceString;
-			mEndpoint = "http://scores-service.example/rest/services/setTeamsForPush/" + deviceId + "/" + registrationId + "/" + replaceString;
+			mEndpoint = ResBundle.URL_SET_PUSH_TEAMS + "/" + deviceId + "/" + registrationId + "/" + replaceString;
 			Utils.log("i", "SetPushTeamsTask URL = " + mEndpoint);
 		}
 		@Override
@@ -274,7 +275,7 @@ public class NetworkService {
 	private class GetRankingTask extends NetworkTask {
 		public GetRankingTask(NetworkServiceListener listener) {
 			super(listener);
-			mEndpoint = "http://scores-service.example/rest/services/getClassifica";
+			mEndpoint = ResBundle.URL_RANKING;
 		}
 		@Override
 		public void runTask() {
@@ -300,7 +301,7 @@ public class NetworkService {
 	private class GetTeamsTask extends NetworkTask {
 		public GetTeamsTask(NetworkServiceListener listener) {
 			super(listener);
-			mEndpoint = "http://scores-service.example/rest/services/getTeams";
+			mEndpoint = ResBundle.URL_GET_TEAMS;
 		}
 		@Override
 		public void runTask() {
@@ -316,7 +317,7 @@ public class NetworkService {
 	private class GetResultsTask extends NetworkTask {
 		public GetResultsTask(NetworkServiceListener listener) {
 			super(listener);
-			mEndpoint = "http://scores-service.example/rest/newservices/getHistory";
+			mEndpoint = ResBundle.URL_SCORES;
 			Utils.log("i", "######################## ");
 			Utils.log("i", "######################## ");
 			Utils.log("i", "######################## URL SCORES = " + mEndpoint);
@@ -348,7 +349,7 @@ public class NetworkService {
 	private class GetTmpResultsTask extends NetworkTask {
 		public GetTmpResultsTask(NetworkServiceListener listener) {
 			super(listener);
-			mEndpoint = "http://scores-service.example/rest/newservices/getResults";
+			mEndpoint = ResBundle.URL_TMP_SCORES;
 			Utils.log("i", "######################## ");
 			Utils.log("i", "######################## ");
 			Utils.log("i", "######################## URL LIVE SCORES = " + mEndpoint);
@@ -381,7 +382,7 @@ public class NetworkService {
 		private String mDeviceId, mRegistrationId;
 		public UpdateTokenTask(String deviceId, String registrationId, NetworkServiceListener listener) {
 			super(listener);
-			mEndpoint = "http://scores-service.example/rest/services/saveRegistrationId/" + deviceId + "/" + registrationId;
+			mEndpoint = ResBundle.URL_TOKEN_UPDATE + "/" + deviceId + "/" + registrationId;
 			Utils.log("@@@@@@@@@@@@@@@@@ Update Token URL = " + mEndpoint);
 			mDeviceId = deviceId;
 			mRegistrationId = registrationId;
@@ -407,7 +408,7 @@ public class NetworkService {
 	private class GetSettingsTask extends NetworkTask {
 		public GetSettingsTask(String registrationId, NetworkServiceListener listener) {
 			super(listener);
-			mEndpoint = "http://scores-service.example/rest/services/getSettingsForUser/" + registrationId;
+			mEndpoint = ResBundle.URL_GET_SETTINGS + "/" + registrationId;
 			Utils.log("d", "################### SETTINGS ENDPOINT = " + mEndpoint);
 		}
 		@Override

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the old AdMob SDK (com.google.ads): a full-screen ad. Requests are answered like
+ * AdView's, with NO_FILL, so nothing is ever loaded and show() does nothing.
+ */
+package com.google.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+
+	private AdListener mListener;
+
+	public InterstitialAd(Activity activity, String adUnitId) {
+	}
+
+	@Override
+	public void loadAd(AdRequest request) {
+		new Handler(Looper.getMainLooper()).postDelayed(() -> {
+			if (mListener != null)
+				mListener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NO_FILL);
+		}, 500);
+	}
+
+	@Override
+	public void setAdListener(AdListener listener) {
+		mListener = listener;
+	}
+
+	public void show() {
+	}
+}
