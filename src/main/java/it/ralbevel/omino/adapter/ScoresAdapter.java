@@ -138,10 +138,15 @@ public class ScoresAdapter extends BaseAdapter {
 				mStadium.setText(match.getStadium());
 			}
 			// Reformats the match date to a 24-hour "HH:mm" time in the Italian locale. It is
-			// shown after the localized hours label.
-			String formattedDate = Utils.convertGmtStringToString(match.getDate(), "yyyy-MM-dd'T'hh:mm:ssZ",
-					"HH:mm", mLocale);
-			mDate.setText(mContext.getResources().getString(R.string.hours) + " " + formattedDate);
+			// shown after the localized hours label. Matches read back from the database have no
+			// date, which hides it like the stadium.
+			if (match.getDate() == null) {
+				mDate.setVisibility(View.GONE);
+			} else {
+				String formattedDate = Utils.convertGmtStringToString(match.getDate(), "yyyy-MM-dd'T'hh:mm:ssZ",
+						"HH:mm", mLocale);
+				mDate.setText(mContext.getResources().getString(R.string.hours) + " " + formattedDate);
+			}
 
 		}
 
