@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.util.function.Supplier;
+
 public class AdView extends FrameLayout implements Ad {
 
 	private AdListener mListener;
@@ -21,9 +23,14 @@ public class AdView extends FrameLayout implements Ad {
 
 	@Override
 	public void loadAd(AdRequest request) {
+		answerNoFill(this, () -> mListener);
+	}
+
+	/** Answers a request half a second later with NO_FILL, to the listener set by then. */
+	static void answerNoFill(Ad ad, Supplier<AdListener> listener) {
 		new Handler(Looper.getMainLooper()).postDelayed(() -> {
-			if (mListener != null)
-				mListener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NO_FILL);
+			if (listener.get() != null)
+				listener.get().onFailedToReceiveAd(ad, AdRequest.ErrorCode.NO_FILL);
 		}, 500);
 	}
 

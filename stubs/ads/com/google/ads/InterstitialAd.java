@@ -5,8 +5,6 @@
 package com.google.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
 
@@ -17,10 +15,7 @@ public class InterstitialAd implements Ad {
 
 	@Override
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).postDelayed(() -> {
-			if (mListener != null)
-				mListener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NO_FILL);
-		}, 500);
+		AdView.answerNoFill(this, () -> mListener);
 	}
 
 	@Override
