@@ -12,6 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.file.Files;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 
@@ -29,6 +32,10 @@ public class ScoresTest extends AppTest {
 		View row = list.getChildAt(1);
 		assertEquals("Roma", text(row, R.id.results_item_home_team_name));
 		assertEquals("2", text(row, R.id.results_item_home_team_result));
+		// Milan-Juventus kicks off at 12:30 in Italy: a 24-hour time in the JVM's zone.
+		String kickOff = OffsetDateTime.parse("2014-09-21T12:30+02:00").atZoneSameInstant(ZoneId.systemDefault())
+				.format(DateTimeFormatter.ofPattern("HH:mm"));
+		assertEquals("ore " + kickOff, text(list.getChildAt(2), R.id.results_item_date));
 
 		list.performItemClick(row, 1, 1);
 		waitFor(() -> row.findViewById(R.id.score_item_toolbar).getVisibility() == View.VISIBLE);

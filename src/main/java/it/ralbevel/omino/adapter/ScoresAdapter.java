@@ -143,7 +143,7 @@ public class ScoresAdapter extends BaseAdapter {
 			if (match.getDate() == null) {
 				mDate.setVisibility(View.GONE);
 			} else {
-				String formattedDate = Utils.convertGmtStringToString(match.getDate(), "yyyy-MM-dd'T'hh:mm:ssZ",
+				String formattedDate = Utils.convertGmtStringToString(match.getDate(), "yyyy-MM-dd'T'HH:mm:ssZ",
 						"HH:mm", mLocale);
 				mDate.setText(mContext.getResources().getString(R.string.hours) + " " + formattedDate);
 			}

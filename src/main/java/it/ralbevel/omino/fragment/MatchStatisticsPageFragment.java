@@ -96,7 +96,7 @@ public class MatchStatisticsPageFragment extends BaseFragment {
 		TextView matchDate = (TextView) rootView.findViewById(R.id.fragment_match_detail_common_info_date);
 		// The pattern describes the incoming date string. The output is formatted for the device's
 		// default locale.
-		String formattedDate = Utils.convertGmtStringToString(match.getDate(), "yyyy-MM-dd'T'hh:mm:ssZ", Locale.getDefault());
+		String formattedDate = Utils.convertGmtStringToString(match.getDate(), "yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
 		matchDate.setText(formattedDate);
 
 		ImageView homeTeamLogo = (ImageView) rootView.findViewById(R.id.fragment_match_detail_common_info_home_logo);

@@ -128,7 +128,7 @@ public class MatchTimelinePageFragment extends BaseFragment{
 		TextView matchDay = (TextView) rootView.findViewById(R.id.fragment_match_detail_common_info_league_and_day);
 		matchDay.setText(match.getLeague() + " "+ getResources().getString(R.string.league_day)+" "+match.getRound());
 		TextView matchDate = (TextView) rootView.findViewById(R.id.fragment_match_detail_common_info_date);
-		String formattedDate = Utils.convertGmtStringToString(match.getDate(), "yyyy-MM-dd'T'hh:mm:ssZ", Locale.getDefault());
+		String formattedDate = Utils.convertGmtStringToString(match.getDate(), "yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
 		matchDate.setText(formattedDate);
 
 		ImageView homeTeamLogo = (ImageView) rootView.findViewById(R.id.fragment_match_detail_common_info_home_logo);

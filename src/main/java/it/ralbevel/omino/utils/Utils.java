@@ -191,7 +191,7 @@ public final class Utils {
 
 	public static String readRankingLastDate(Context context) {
 		// The text is returned when context is null or nothing was saved. -1 marks "never saved",
-		// so a stored -1 also reads as missing. "hh" is a 12-hour clock with no AM/PM marker.
+		// so a stored -1 also reads as missing.
 		String date = "non disponibile";
 		if (context != null) {
 			SharedPreferences prefs = context.getSharedPreferences(
@@ -199,7 +199,7 @@ public final class Utils {
 			long dateInMilliseconds = prefs.getLong(
 					"KEY_RANKING_LAST_DATE", -1);
 			if (dateInMilliseconds != -1) {
-				date = DateFormat.format("dd/MM/yy hh:mm", dateInMilliseconds)
+				date = DateFormat.format("dd/MM/yy HH:mm", dateInMilliseconds)
 						.toString();
 			}
 		}
