@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -51,6 +52,14 @@ public class MatchDetailsTest extends AppTest {
 		ViewGroup awayCard = (ViewGroup) timeline.getAdapter().getView(1, null, timeline);
 		assertTrue(awayCard.getChildAt(0) instanceof ImageView);
 		assertEquals(R.drawable.yellow_card, shadowOf(((ImageView) awayCard.getChildAt(0)).getDrawable()).getCreatedFromResId());
+		// At the list's width, a home event lies in the left half and an away event in the right half.
+		int width = timeline.getWidth();
+		for (View row : new View[] { homeGoal, awayCard }) {
+			row.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			row.layout(0, 0, width, row.getMeasuredHeight());
+		}
+		assertTrue(homeGoal.getChildAt(2).getRight() <= width / 2);
+		assertTrue(awayCard.getChildAt(0).getLeft() >= width / 2);
 
 		View left = activity.findViewById(R.id.activity_match_details_arrow_left);
 		View right = activity.findViewById(R.id.activity_match_details_arrow_right);
