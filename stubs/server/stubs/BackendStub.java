@@ -48,7 +48,7 @@ public class BackendStub {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getRawPath().substring(1);
-		String[] parts = path.split("/");
+		String[] parts = path.split("/", -1);
 		for (int i = 0; i < parts.length; i++)
 			parts[i] = URLDecoder.decode(parts[i], StandardCharsets.UTF_8);
 		String call = parts.length > 2 && parts[0].equals("rest") ? parts[2] : "";

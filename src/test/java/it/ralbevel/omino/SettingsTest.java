@@ -63,6 +63,16 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
+	public void savingWithPushOffAndNoTeamChosenStoresAnEmptyTeamList() {
+		MainActivity activity = registered("reg-4");
+		((CheckBox) activity.findViewById(R.id.checkBox1)).setChecked(true);
+		activity.findViewById(R.id.bottone_socetta).performClick();
+		waitFor(() -> "Impostazioni salvate correttamente!".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> activity.getSettings() != null && "false".equals(activity.getSettings().getFlagPush().getValue()));
+		assertTrue(activity.getSettings().getTeamsList().isEmpty());
+	}
+
+	@Test
 	public void exitUndoesUnsavedEdits() {
 		MainActivity activity = registered("reg-2");
 		CheckBox disable = (CheckBox) activity.findViewById(R.id.checkBox1);
