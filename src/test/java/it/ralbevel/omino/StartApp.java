@@ -43,6 +43,9 @@ public class StartApp {
 			print(screen, "");
 			Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 			screen.draw(new Canvas(bitmap));
+			// The selected tab's TransitionDrawable starts its 200 ms transition at its first draw.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			screen.draw(new Canvas(bitmap));
 			try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
