@@ -134,9 +134,9 @@ public abstract class BaseFragmentActivity extends BannerActivity implements
 				alertDialogBuilder.setNegativeButton(
 						buttonTextSecondListener, secondListener);
 			}
-			// The first dialog built is cached and not cancelable. Later calls only show it again,
-			// so their title, message and listeners are not applied.
-			if (mConnectionAlertDialog == null) {
+			// The dialog is not cancelable. While one is showing, later calls are dropped; otherwise
+			// a new one is built with this call's title, message and listeners.
+			if (mConnectionAlertDialog == null || !mConnectionAlertDialog.isShowing()) {
 				mConnectionAlertDialog = alertDialogBuilder.create();
 				mConnectionAlertDialog.setCancelable(false);
 			}

@@ -100,6 +100,8 @@ public class RankingTest extends AppTest {
 
 		table.getChildAt(3).findViewById(R.id.team_feeds_button).performClick();
 		waitFor(() -> noFeedDialogShown(activity));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> activity.findViewById(R.id.feeds_fragment_list) == null);
 	}
 
 	private static boolean noFeedDialogShown(MainActivity activity) {
