@@ -1,10 +1,13 @@
 package it.ralbevel.omino;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,6 +105,20 @@ public class RankingTest extends AppTest {
 		waitFor(() -> noFeedDialogShown(activity));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> activity.findViewById(R.id.feeds_fragment_list) == null);
+	}
+
+	@Test
+	public void leavingTheNewsBeforeTheirLoadFailsShowsNoDialog() {
+		MainActivity activity = startMain();
+		ListView table = tabList(activity, 2);
+		ShadowAlertDialog.reset();
+		table.getChildAt(3).findViewById(R.id.team_feeds_button).performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		activity.onBackPressed();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
+				&& !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(noFeedDialogShown(activity));
+		assertNull(activity.findViewById(R.id.feeds_fragment_list));
 	}
 
 	private static boolean noFeedDialogShown(MainActivity activity) {

@@ -178,6 +178,8 @@ public class FeedsFragment extends UpgradableBaseFragment
 					public void run() 
 					{
 		    			getInterFragmentInterface().hideProgress();
+		    			// The user has left this screen: the fragment is detached and shows no dialog.
+		    			if (getActivity() == null) return;
 		    			getInterFragmentInterface().showDialog(getActivity().getResources()
 		    	                .getString(R.string.no_feed_available), 
 		    	                new DialogInterface.OnClickListener()
@@ -203,6 +205,8 @@ public class FeedsFragment extends UpgradableBaseFragment
 					public void run() 
 					{
 		    			getInterFragmentInterface().hideProgress();
+		    			// The user has left this screen: the fragment is detached and shows no dialog.
+		    			if (getActivity() == null) return;
 		    			getInterFragmentInterface().showDialog(getActivity().getResources()
 		    	                .getString(R.string.no_feed_available), 
 		    	                new DialogInterface.OnClickListener()
