@@ -91,6 +91,16 @@ public class RankingTest extends AppTest {
 		assertEquals("I giallorossi battono i nerazzurri all'Olimpico.", text(detail, R.id.feeds_detail_text));
 		ImageView image = (ImageView) detail.findViewById(R.id.feeds_detail_image);
 		waitFor(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 160);
+
+		// An article whose text has no link and no picture.
+		activity.onBackPressed();
+		waitFor(() -> activity.findViewById(R.id.feeds_fragment_list) != null
+				&& ((ListView) activity.findViewById(R.id.feeds_fragment_list)).getChildCount() == 2);
+		ListView again = (ListView) activity.findViewById(R.id.feeds_fragment_list);
+		again.performItemClick(again.getChildAt(1), 1, 1);
+		waitFor(() -> activity.findViewById(R.id.feeds_detail_title) != null);
+		assertEquals("Totti torna al gol", text(activity.findViewById(android.R.id.content), R.id.feeds_detail_title));
+		assertEquals("Il capitano segna ancora.", text(activity.findViewById(android.R.id.content), R.id.feeds_detail_text));
 	}
 
 	@Test

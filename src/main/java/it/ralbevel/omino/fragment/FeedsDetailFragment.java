@@ -74,9 +74,10 @@ public class FeedsDetailFragment extends UpgradableBaseFragment
     {
     	// Get image tag
     	int start = html.indexOf("<img");
-    	// The description must contain "<img" before ".jpg"; if either marker is missing,
-    	// substring throws. The +4 keeps ".jpg" in the tag.
+    	// The +4 keeps ".jpg" in the tag. A description without either marker has no picture: the
+    	// URL is null, and its download fails.
     	int end = html.indexOf(".jpg") + 4;
+    	if (start < 0 || end < 4) return null;
         String imgTag = html.substring(start, end);
         Utils.log("Feed image tag = " + imgTag);
         // Get URL
@@ -103,11 +104,13 @@ public class FeedsDetailFragment extends UpgradableBaseFragment
         
         // Remove images
         start = s.indexOf("<a");
-        // Removes the first anchor together with its inner content. Both "<a" and "</a>" must be
-        // present in the paragraph, or substring throws.
+        // Removes the first anchor together with its inner content. A paragraph without "<a" and
+        // a later "</a>" is kept whole.
         end = s.indexOf("</a>") + 4;
+        if (start >= 0 && end > start) {
     	String replacement = s.substring(start, end);
     	s =  s.replace(replacement, "");
+        }
     	
     	// Remove <p> and </p>
     	s = s.replace("<p>", "");
