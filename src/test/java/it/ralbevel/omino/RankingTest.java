@@ -19,6 +19,8 @@ import it.ralbevel.omino.model.Ranking;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class RankingTest extends AppTest {
@@ -101,6 +103,23 @@ public class RankingTest extends AppTest {
 		waitFor(() -> activity.findViewById(R.id.feeds_detail_title) != null);
 		assertEquals("Totti torna al gol", text(activity.findViewById(android.R.id.content), R.id.feeds_detail_title));
 		assertEquals("Il capitano segna ancora.", text(activity.findViewById(android.R.id.content), R.id.feeds_detail_text));
+	}
+
+	@Test
+	public void anOpenArticleSurvivesTheSystemRecreatingTheActivity() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> controller.get().findViewById(R.id.omino_pager_gallery) != null);
+		tabList(controller.get(), 2).getChildAt(1).findViewById(R.id.team_feeds_button).performClick();
+		waitFor(() -> controller.get().findViewById(R.id.feeds_fragment_list) != null
+				&& ((ListView) controller.get().findViewById(R.id.feeds_fragment_list)).getChildCount() == 2);
+		ListView news = (ListView) controller.get().findViewById(R.id.feeds_fragment_list);
+		news.performItemClick(news.getChildAt(1), 1, 1);
+		waitFor(() -> controller.get().findViewById(R.id.feeds_detail_title) != null);
+
+		// Restored on top of the feed list; the app then starts over from its splash screen.
+		controller.recreate();
+		waitFor(() -> controller.get().findViewById(R.id.omino_pager_gallery) != null);
+		controller.pause().stop().destroy();
 	}
 
 	@Test

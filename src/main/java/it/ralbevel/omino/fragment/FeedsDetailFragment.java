@@ -31,13 +31,22 @@ public class FeedsDetailFragment extends UpgradableBaseFragment
     private Item                mFeed;
 
     /**
+     * Used when the system recreates the fragment: the item comes back from the arguments.
+     */
+    public FeedsDetailFragment()
+    {
+    }
+
+    /**
      * Create a new instance of FeedsDetailsFragment
      * 
      */
     public FeedsDetailFragment(Item itemFeed)
     {
-        // The item is kept only in a field, not in the fragment arguments.
         this.mFeed = itemFeed;
+        Bundle args = new Bundle();
+        args.putSerializable(TAG, itemFeed);
+        setArguments(args);
     }
 
     @Override
@@ -45,6 +54,7 @@ public class FeedsDetailFragment extends UpgradableBaseFragment
     {
         // Getting the view associated with this fragment
         mContentView = inflater.inflate(R.layout.feeds_detail_fragment, container, false);
+        mFeed = (Item) getArguments().getSerializable(TAG);
 
         // Retrieving the container layout
         TextView title = (TextView) mContentView.findViewById(R.id.feeds_detail_title);

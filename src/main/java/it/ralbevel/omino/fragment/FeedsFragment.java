@@ -41,12 +41,22 @@ public class FeedsFragment extends UpgradableBaseFragment
     private RSS mFeeds = new RSS();
 
     /**
+     * Used when the system recreates the fragment: the URL comes back from the arguments.
+     */
+    public FeedsFragment()
+    {
+    }
+
+    /**
      * Create a new instance of FeedsFragment
      * 
      */
     public FeedsFragment(String url)
     {
         this.mUrl = url;
+        Bundle args = new Bundle();
+        args.putString(TAG, url);
+        setArguments(args);
     }
     
     /**
@@ -80,6 +90,7 @@ public class FeedsFragment extends UpgradableBaseFragment
     {
         // Getting the view associated with this fragment
         mContentView = inflater.inflate(R.layout.feeds_fragment, container, false);
+        mUrl = getArguments().getString(TAG);
         
         ArrayList<Item> feeds;
 
@@ -235,13 +246,17 @@ public class FeedsFragment extends UpgradableBaseFragment
 		// The refresh button stays disabled for as long as this fragment is attached, and
 		// refresh() does nothing here.
 		getInterFragmentInterface().getRefreshImageButton().setEnabled(true);
-		mAdapter.reset();
+		// A restored fragment that never showed its list has no adapter.
+		if (mAdapter != null)
+			mAdapter.reset();
 	}
 	
 	@Override
 	public void onAttach(Activity activity) 
 	{
 		super.onAttach(activity);
-		getInterFragmentInterface().getRefreshImageButton().setEnabled(false);
+		// A fragment that the system restores is attached before the host has built its views.
+		if (getInterFragmentInterface().getRefreshImageButton() != null)
+			getInterFragmentInterface().getRefreshImageButton().setEnabled(false);
 	}
 }

@@ -1,5 +1,7 @@
 package it.ralbevel.omino.model;
 
+import java.io.Serializable;
+
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
@@ -8,7 +10,7 @@ import org.simpleframework.xml.Root;
  * One news item of a team feed. The description is HTML holding the article's picture and text.
  */
 @Root(name = "item", strict = false)
-public class Item {
+public class Item implements Serializable {
 
 	@Element(required = false)
 	public String title;
@@ -35,7 +37,7 @@ public class Item {
 	}
 
 	@Root(name = "enclosure", strict = false)
-	public static class Enclosure {
+	public static class Enclosure implements Serializable {
 
 		@Attribute(required = false)
 		private String url;
