@@ -375,7 +375,9 @@ public class MainActivity extends BaseFragmentActivity {
 				Settings.Secure.ANDROID_ID);
 		Utils.log("i", "@@@@@@@@@@@@@@@@@@@@@    DEVICE ID = " + android_id);
 
-		// start timer
+		// start timer; one started by an earlier call could report an error after this result
+		if (mTimer != null)
+			mTimer.cancel();
 		mTimer = new CountDownTimer(7000, 1000) {
 
 			@Override
@@ -496,9 +498,17 @@ public class MainActivity extends BaseFragmentActivity {
 			} else {
 				Utils.log("ActivityReceiver token received: " + token);
 				mGCMRegistrationError = false;
-				// Called with manageStartup true. If this ends up as the last outstanding request,
-				// its completion runs notifyLoadFeedPerformed again.
-				loadSettings(true, null);
+				// Counted in the start sequence only while it runs (the settings drawer is built
+				// at its end). A token that arrives later reloads the settings and refreshes the
+				// drawer without starting over.
+				loadSettings(mSettingsFragment == null, new Observer() {
+
+					@Override
+					public void update(Observable observable, Object data) {
+						if (mSettingsFragment != null)
+							mSettingsFragment.refresh();
+					}
+				});
 			}
 
 			if (mTimer != null)

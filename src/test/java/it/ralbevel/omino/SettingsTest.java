@@ -2,12 +2,14 @@ package it.ralbevel.omino;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,9 +26,12 @@ public class SettingsTest extends AppTest {
 
 	private static MainActivity registered(String id) {
 		MainActivity activity = startMain();
+		View pager = activity.findViewById(R.id.omino_pager_gallery);
 		activity.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", id));
 		waitFor(() -> id.equals(Utils.readRegisteredToken(activity)) && activity.getSettings() != null
 				&& !teams(activity).equals(activity.getString(R.string.unavailable)));
+		// A token that arrives after the start does not rebuild the main screen.
+		assertSame(pager, activity.findViewById(R.id.omino_pager_gallery));
 		activity.findViewById(R.id.settings_button).performClick();
 		waitFor(() -> activity.getSlider().isOpened());
 		return activity;

@@ -274,9 +274,9 @@ public class SettingsSlidingFragment extends UpgradableBaseFragment {
 		b.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				TeamsList teams = getInterFragmentInterface().getTeams(); 
-				// Teams are fetched only when the host has none. showSelectTeamsDialog needs
-				// mTeams to be filled.
-				if (teams == null || teams.getTeams() == null || teams.getTeams().size() <= 0) {
+				// Teams are fetched when the host has none, or this fragment has not filled
+				// mTeams yet, which showSelectTeamsDialog needs.
+				if (mTeams == null || teams == null || teams.getTeams() == null || teams.getTeams().size() <= 0) {
 					getTeams();
 				} else {
 					showSelectTeamsDialog();
@@ -294,6 +294,8 @@ public class SettingsSlidingFragment extends UpgradableBaseFragment {
 	@Override
 	public void refresh() {
 		mSettings = getInterFragmentInterface().getSettings();
+		// The redrawn settings are also what the exit button rolls back to.
+		mOldSettings = mSettings;
 		resetSelectedTeams();
         initCheckBox();
 		initOkButton();
