@@ -47,7 +47,7 @@ public class GCMRegistrationReceiver extends BroadcastReceiver {
 							.getContentResolver(), Settings.Secure.ANDROID_ID);
 					// The token is saved and broadcast only after the server confirms it. On
 					// failure nothing is stored, so the next registration intent tries the update
-					// again.
+					// again, and "error" is broadcast.
 					NetworkService.getInstance().updateToken(android_id, registrationId,
 							new NetworkServiceListener() {
 								
@@ -63,6 +63,7 @@ public class GCMRegistrationReceiver extends BroadcastReceiver {
 								public void tokenUpdateFailed(int respStatus) {
 									if (BuildConfig.DEBUG)
 										Utils.log("e", "Updating token failed");
+									notifyRegistrationPerformed(context, "error");
 								}
 								
 								@Override
@@ -70,6 +71,7 @@ public class GCMRegistrationReceiver extends BroadcastReceiver {
 									if (BuildConfig.DEBUG)
 										Utils.log("e", "Updating token failed");
 									e.printStackTrace();								
+									notifyRegistrationPerformed(context, "error");
 								}
 							});
 				} else {

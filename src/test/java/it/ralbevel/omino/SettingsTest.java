@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import it.ralbevel.omino.utils.Utils;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -92,12 +93,25 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void aRegistrationErrorOrNoAnswerMakesTheSettingsUnavailable() {
+	public void aRegistrationErrorOrNoAnswerMakesTheSettingsUnavailable() throws IOException {
 		MainActivity activity = registered("reg-3");
 		activity.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("error", "SERVICE_NOT_AVAILABLE"));
 		waitFor(() -> activity.isGCMRegistrationError());
 		assertEquals(activity.getString(R.string.unavailable), teams(activity));
 		assertFalse(activity.findViewById(R.id.bottone_socetta).isEnabled());
+
+		activity.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-3"));
+		waitFor(() -> !activity.isGCMRegistrationError());
+
+		// A new token that the server cannot store
+		stopServer();
+		try {
+			activity.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-5"));
+			waitFor(() -> activity.isGCMRegistrationError());
+		} finally {
+			startServer();
+		}
+		assertEquals("reg-3", Utils.readRegisteredToken(activity));
 
 		activity.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-3"));
 		waitFor(() -> !activity.isGCMRegistrationError());
