@@ -126,7 +126,7 @@ public class TimelineView extends LinearLayout {
 			TextView valueText = new TextView(getContext());
 			valueText.setLayoutParams(textValueParams);
 			valueText.setGravity(Gravity.CENTER_HORIZONTAL);
-			valueText.setText(i*10 + "Â°");
+			valueText.setText(i*10 + "°");
 			verticalSeparator.addView(valueText);
 		}
 		
