@@ -18,20 +18,24 @@ import it.ralbevel.omino.model.Match;
 import it.ralbevel.omino.model.Matches;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.simpleframework.xml.core.Persister;
 
 public class MatchDetailsTest extends AppTest {
 
 	/** Opens the screen with a match of the sample live scores, the way the scores list sends it. */
-	private static MatchDetailsActivity open(int match) throws Exception {
+	private static ActivityController<MatchDetailsActivity> open(int match) throws Exception {
 		Matches matches = new Persister().read(Matches.class, new File("stubs/data/rest/newservices/getResults"), false);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("it.ralbevel.omino.KEY_BUNDLE_MATCH_DETAIL_DATA", matches.getMatchList().get(match));
 		Intent intent = new Intent().putExtra("it.ralbevel.omino.KEY_INTENT_MATCH_DETAIL_DATA_BUNDLE", bundle);
-		return Robolectric.buildActivity(MatchDetailsActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(MatchDetailsActivity.class, intent).setup();
 	}
 
 	private static String text(View view, int id) {
@@ -40,7 +44,7 @@ public class MatchDetailsTest extends AppTest {
 
 	@Test
 	public void fourPagesShowTimelineStatisticsAndBothFormations() throws Exception {
-		MatchDetailsActivity activity = open(0);
+		MatchDetailsActivity activity = open(0).get();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager_activity_match_details);
 		ListView timeline = (ListView) activity.findViewById(R.id.fragment_match_detail_timeline_scroll_list);
 		String[] minutes = { "12'", "22'", "40'", "55'", "67'", "70'" };
@@ -91,8 +95,24 @@ public class MatchDetailsTest extends AppTest {
 	}
 
 	@Test
+	public void theFormationPagesKeepTheirTeamWhenTheSystemRecreatesTheScreen() throws Exception {
+		ActivityController<MatchDetailsActivity> controller = open(0);
+		((ViewPager) controller.get().findViewById(R.id.pager_activity_match_details)).setCurrentItem(3);
+		controller.recreate();
+		ViewPager pager = (ViewPager) controller.get().findViewById(R.id.pager_activity_match_details);
+		Set<String> teams = new HashSet<>();
+		waitFor(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++)
+				if (pager.getChildAt(i).findViewById(R.id.fragment_match_detail_formation_team_name) != null)
+					teams.add(text(pager.getChildAt(i), R.id.fragment_match_detail_formation_team_name));
+			return teams.size() == 2;
+		});
+		assertEquals(new HashSet<>(Arrays.asList("Roma", "Inter")), teams);
+	}
+
+	@Test
 	public void missingStatisticsShowNotAvailable() throws Exception {
-		MatchDetailsActivity activity = open(1);
+		MatchDetailsActivity activity = open(1).get();
 		((ViewPager) activity.findViewById(R.id.pager_activity_match_details)).setCurrentItem(1);
 		waitFor(() -> activity.findViewById(R.id.fragment_match_detail_statistics_list) != null);
 		ListView statistics = (ListView) activity.findViewById(R.id.fragment_match_detail_statistics_list);

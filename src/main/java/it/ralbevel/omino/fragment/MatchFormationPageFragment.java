@@ -54,22 +54,26 @@ public class MatchFormationPageFragment extends BaseFragment {
 	}
     
     /**
-     * Not kept in the arguments, so a fragment recreated through the default constructor gets 0,
-     * which is HOME_FORMATION.
+     * Also kept in the arguments (a copy of the match bundle, which both formation pages share),
+     * so a fragment that the system recreates through the default constructor reads it back.
      */
     private int mWitch;
 	
 	public static Fragment newInstance(Bundle matchData, int witch) {
 		MatchFormationPageFragment myFragment = new MatchFormationPageFragment();
 		myFragment.setWitch(witch);
-		myFragment.setArguments(matchData);
+		Bundle args = new Bundle(matchData);
+		args.putInt("witch", witch);
+		myFragment.setArguments(args);
 		return myFragment;
 	}
 	
 	public static Fragment newInstance(Bundle matchData, int witch, OnFragmentTouchListener onFragmentTouchListener) {
 		MatchFormationPageFragment myFragment = new MatchFormationPageFragment();
 		myFragment.setWitch(witch);
-		myFragment.setArguments(matchData);
+		Bundle args = new Bundle(matchData);
+		args.putInt("witch", witch);
+		myFragment.setArguments(args);
 		myFragment.setOnFragmentTouchListener(onFragmentTouchListener);
 		return myFragment;
 	}
@@ -80,10 +84,11 @@ public class MatchFormationPageFragment extends BaseFragment {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_match_detail_formation, 
                 container, false);
 		
-		// The arguments must hold a serialized Match under this key; newInstance passes that
-		// bundle in as the arguments.
+		// The arguments must hold a serialized Match under this key; newInstance passes a copy
+		// of that bundle in as the arguments.
 		Match match = (Match) getArguments().getSerializable("it.ralbevel.omino.KEY_BUNDLE_MATCH_DETAIL_DATA");
 		
+		setWitch(getArguments().getInt("witch"));
 		Data data = new Data(match, getWitch());
 		
 		fillHeadData(rootView, data);
