@@ -107,6 +107,8 @@ public class EventReceivedActivity extends BannerActivity {
     		header = getResources().getString(R.string.goal_for);
     		header += ", " + team;
     		if(details != null){
+    			// A kickoff shown earlier by this activity hid the sub header.
+    			mSubHeader.setVisibility(View.VISIBLE);
 	    		// Example: "45 : Rossi penalty" gives minute "45" and author "Rossi" plus the
 	    		// localized penalty word. The sub header then reads "Rossi <penalty>, 45". Text
 	    		// after a second colon is dropped.

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import it.ralbevel.omino.utils.Maps;
 
-import java.util.Calendar;
 import java.util.Set;
 
 /**
@@ -50,10 +49,10 @@ public class GCMMessageReceiver extends BroadcastReceiver {
 		intent.putExtra("awaygoal", awaygoal);
 		intent.putExtra("goalDetails", details);
 		intent.putExtra("teamGoal", team);
-		// The request code is the current millisecond (0-999), so most notifications get their own
-		// PendingIntent. FLAG_UPDATE_CURRENT replaces the extras when two codes collide.
+		// The request code is the match's notification id, so each match keeps its own
+		// PendingIntent. FLAG_UPDATE_CURRENT gives it the latest event's extras.
 		PendingIntent pendingNotificationIntent = PendingIntent.getActivity(
-				context, Calendar.getInstance().get(Calendar.MILLISECOND),
+				context, (hometeam + awayteam).hashCode(),
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		presentableDetails = hometeam + " - " + awayteam + "   " + homegoal
 				+ " - " + awaygoal;

@@ -55,10 +55,10 @@ import it.ralbevel.omino.utils.ResizeAnimation;
 import it.ralbevel.omino.utils.Utils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Observable;
@@ -466,7 +466,9 @@ public class MainActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(mActivityReceiver);
+		// Null when setup failed before the receiver was registered.
+		if (mActivityReceiver != null)
+			unregisterReceiver(mActivityReceiver);
 
 		// delete RSA key files
 		deleteRSAFiles();
@@ -892,7 +894,12 @@ public class MainActivity extends BaseFragmentActivity {
 		Persister serializer = new Persister();
 		try {
 
-			r = serializer.read(Ranking.class, openFileInput(FILENAME), false);
+			FileInputStream in = openFileInput(FILENAME);
+			try {
+				r = serializer.read(Ranking.class, in, false);
+			} finally {
+				in.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -1248,9 +1255,9 @@ public class MainActivity extends BaseFragmentActivity {
 		notificationIntent.putExtra("awaygoal", awaygoal);
 		notificationIntent.putExtra("goalDetails", details);
 		notificationIntent.putExtra("teamGoal", team);
-		// new PendingIntent
-		PendingIntent intent = PendingIntent.getActivity(context, Calendar
-				.getInstance().get(Calendar.MILLISECOND), notificationIntent,
+		// new PendingIntent, one per match like the notification id below
+		PendingIntent intent = PendingIntent.getActivity(context,
+				(hometeam + awayteam).hashCode(), notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		String body = hometeam + " - " + awayteam + "   " +homegoal + " - " + awaygoal;

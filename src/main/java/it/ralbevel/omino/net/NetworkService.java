@@ -186,7 +186,12 @@ public class NetworkService {
 		public void runTask() {
 			try {
 			    InputStream is = mContext.getAssets().open(mFilename);
-			    Matches matches = mSerializer.read(Matches.class, is, false);
+			    Matches matches;
+			    try {
+			        matches = mSerializer.read(Matches.class, is, false);
+			    } finally {
+			        is.close();
+			    }
 			    mListener.getFromAssetsForTestTaskPerformed(matches);
 			} catch (Exception e) {
 			    e.printStackTrace();

@@ -35,6 +35,7 @@ public class ButtonCustom extends Button {
 	private void setTypeFace(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewCustom);
 		String typeFaceText = typedArray.getString(0);
+		typedArray.recycle();
 		
 		if (typeFaceText != null) {
 			setTypeface(Utils.getTypeface(context, typeFaceText));

@@ -30,6 +30,7 @@ public class TextViewCustom extends TextView {
 	private void setTypeFace(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewCustom);
 		String typeFaceText = typedArray.getString(0);
+		typedArray.recycle();
 		
 		if (typeFaceText != null) {
 			setTypeface(Utils.getTypeface(context, typeFaceText));
