@@ -18,6 +18,9 @@ import it.ralbevel.omino.model.Match;
 import it.ralbevel.omino.model.Matches;
 
 import java.io.File;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -119,5 +122,12 @@ public class MatchDetailsTest extends AppTest {
 		View corners = statistics.getAdapter().getView(3, null, statistics);
 		assertEquals("n.d.", text(corners, R.id.statistics_item_home_data));
 		assertEquals("n.d.", text(corners, R.id.statistics_item_away_data));
+		// The header's kick-off (12:30 in Italy) in the JVM's zone, on the 24-hour clock.
+		String kickOff = OffsetDateTime.parse("2014-09-21T12:30+02:00").atZoneSameInstant(ZoneId.systemDefault())
+				.format(DateTimeFormatter.ofPattern("HH:mm"));
+		View page = statistics;
+		while (!(page.getParent() instanceof ViewPager))
+			page = (View) page.getParent();
+		assertTrue(text(page, R.id.fragment_match_detail_common_info_date).endsWith("ore " + kickOff));
 	}
 }
