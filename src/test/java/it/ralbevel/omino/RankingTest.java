@@ -77,9 +77,7 @@ public class RankingTest extends AppTest {
 		MainActivity activity = startMain();
 		ListView table = tabList(activity, 2);
 		table.getChildAt(1).findViewById(R.id.team_feeds_button).performClick();
-		waitFor(() -> activity.findViewById(R.id.feeds_fragment_list) != null
-				&& ((ListView) activity.findViewById(R.id.feeds_fragment_list)).getChildCount() == 2);
-		ListView news = (ListView) activity.findViewById(R.id.feeds_fragment_list);
+		ListView news = newsList(activity);
 		View item = news.getChildAt(0);
 		assertEquals("dom, 19 ott 2014", text(item, R.id.feed_item_date));
 		assertEquals("Roma, vittoria contro l'Inter", text(item, R.id.feed_item_title));
@@ -96,9 +94,7 @@ public class RankingTest extends AppTest {
 
 		// An article whose text has no link and no picture.
 		activity.onBackPressed();
-		waitFor(() -> activity.findViewById(R.id.feeds_fragment_list) != null
-				&& ((ListView) activity.findViewById(R.id.feeds_fragment_list)).getChildCount() == 2);
-		ListView again = (ListView) activity.findViewById(R.id.feeds_fragment_list);
+		ListView again = newsList(activity);
 		again.performItemClick(again.getChildAt(1), 1, 1);
 		waitFor(() -> activity.findViewById(R.id.feeds_detail_title) != null);
 		assertEquals("Totti torna al gol", text(activity.findViewById(android.R.id.content), R.id.feeds_detail_title));
@@ -110,9 +106,7 @@ public class RankingTest extends AppTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> controller.get().findViewById(R.id.omino_pager_gallery) != null);
 		tabList(controller.get(), 2).getChildAt(1).findViewById(R.id.team_feeds_button).performClick();
-		waitFor(() -> controller.get().findViewById(R.id.feeds_fragment_list) != null
-				&& ((ListView) controller.get().findViewById(R.id.feeds_fragment_list)).getChildCount() == 2);
-		ListView news = (ListView) controller.get().findViewById(R.id.feeds_fragment_list);
+		ListView news = newsList(controller.get());
 		news.performItemClick(news.getChildAt(1), 1, 1);
 		waitFor(() -> controller.get().findViewById(R.id.feeds_detail_title) != null);
 
@@ -148,6 +142,13 @@ public class RankingTest extends AppTest {
 				&& !ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertFalse(noFeedDialogShown(activity));
 		assertNull(activity.findViewById(R.id.feeds_fragment_list));
+	}
+
+	/** The team news list, once both items of the sample Roma feed show. */
+	private static ListView newsList(MainActivity activity) {
+		waitFor(() -> activity.findViewById(R.id.feeds_fragment_list) != null
+				&& ((ListView) activity.findViewById(R.id.feeds_fragment_list)).getChildCount() == 2);
+		return (ListView) activity.findViewById(R.id.feeds_fragment_list);
 	}
 
 	private static boolean noFeedDialogShown(MainActivity activity) {

@@ -43,7 +43,6 @@ public class FeedsDetailFragment extends UpgradableBaseFragment
      */
     public FeedsDetailFragment(Item itemFeed)
     {
-        this.mFeed = itemFeed;
         Bundle args = new Bundle();
         args.putSerializable(TAG, itemFeed);
         setArguments(args);

@@ -53,7 +53,6 @@ public class FeedsFragment extends UpgradableBaseFragment
      */
     public FeedsFragment(String url)
     {
-        this.mUrl = url;
         Bundle args = new Bundle();
         args.putString(TAG, url);
         setArguments(args);

@@ -54,14 +54,13 @@ public class MatchFormationPageFragment extends BaseFragment {
 	}
     
     /**
-     * Also kept in the arguments (a copy of the match bundle, which both formation pages share),
-     * so a fragment that the system recreates through the default constructor reads it back.
+     * Read from the arguments (a copy of the match bundle, which both formation pages share), so a
+     * fragment that the system recreates through the default constructor shows the same team.
      */
     private int mWitch;
 	
 	public static Fragment newInstance(Bundle matchData, int witch) {
 		MatchFormationPageFragment myFragment = new MatchFormationPageFragment();
-		myFragment.setWitch(witch);
 		Bundle args = new Bundle(matchData);
 		args.putInt("witch", witch);
 		myFragment.setArguments(args);
@@ -70,7 +69,6 @@ public class MatchFormationPageFragment extends BaseFragment {
 	
 	public static Fragment newInstance(Bundle matchData, int witch, OnFragmentTouchListener onFragmentTouchListener) {
 		MatchFormationPageFragment myFragment = new MatchFormationPageFragment();
-		myFragment.setWitch(witch);
 		Bundle args = new Bundle(matchData);
 		args.putInt("witch", witch);
 		myFragment.setArguments(args);
