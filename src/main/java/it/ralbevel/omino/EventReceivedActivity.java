@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Utils;
 
 /**
@@ -48,9 +49,8 @@ public class EventReceivedActivity extends BannerActivity {
 			public void onClick(View arg0) {
 				Intent i = new Intent(EventReceivedActivity.this, MainActivity.class);
 				Bundle b = new Bundle();
-				// This key tells MainActivity it was opened from a received message. It must match
-				// the key MainActivity reads.
-				b.putBoolean("it.ralbevel.omino.KEY_BUNDLE_FROM_MESSAGE_RECEIVED", true);
+				// This key tells MainActivity it was opened from a received message.
+				b.putBoolean(ResBundle.KEY_BUNDLE_FROM_MESSAGE_RECEIVED, true);
 				i.putExtras(b);
 				startActivity(i);
 				finish();

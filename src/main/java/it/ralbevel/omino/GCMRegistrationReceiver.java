@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import it.ralbevel.omino.net.NetworkService;
 import it.ralbevel.omino.net.NetworkServiceListener;
+import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Utils;
 
 /**
@@ -26,10 +27,10 @@ public class GCMRegistrationReceiver extends BroadcastReceiver {
 					.getStringExtra("error");
 			if (error != null) {
 				Intent wakeUpActivityIntent = new Intent();
-				wakeUpActivityIntent.setAction("it.ralbevel.omino.KEY_ACTION_MANAGE_REGISTERED");
+				wakeUpActivityIntent.setAction(ResBundle.KEY_ACTION_MANAGE_REGISTERED);
 				// The literal "error" is sent as the token, so receivers must tell it apart from a
 				// real registration id.
-				wakeUpActivityIntent.putExtra("TOKEN", "error");
+				wakeUpActivityIntent.putExtra(ResBundle.KEY_INTENT_TOKEN, "error");
 				context.sendBroadcast(wakeUpActivityIntent);
 			} else {
 				if (BuildConfig.DEBUG)
@@ -85,8 +86,8 @@ public class GCMRegistrationReceiver extends BroadcastReceiver {
 	
 	private void notifyRegistrationPerformed(Context context, String registrationId){
 		Intent wakeUpActivityIntent = new Intent();
-		wakeUpActivityIntent.setAction("it.ralbevel.omino.KEY_ACTION_MANAGE_REGISTERED");
-		wakeUpActivityIntent.putExtra("TOKEN", registrationId);
+		wakeUpActivityIntent.setAction(ResBundle.KEY_ACTION_MANAGE_REGISTERED);
+		wakeUpActivityIntent.putExtra(ResBundle.KEY_INTENT_TOKEN, registrationId);
 		context.sendBroadcast(wakeUpActivityIntent);
 	}
 

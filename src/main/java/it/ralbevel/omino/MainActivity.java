@@ -51,6 +51,7 @@ import it.ralbevel.omino.utils.Maps;
 import it.ralbevel.omino.utils.MultiDirectionSlidingDrawer;
 import it.ralbevel.omino.utils.MyFragments;
 import it.ralbevel.omino.utils.NetworkObservable;
+import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.ResizeAnimation;
 import it.ralbevel.omino.utils.Utils;
 
@@ -137,7 +138,7 @@ public class MainActivity extends BaseFragmentActivity {
 		try {
 			setContentView(R.layout.activity_main);
 
-			if ("http://football.example/".equals("http://football.example/")) {
+			if (ResBundle.URL_BASE.equals(ResBundle.URL_BASE_PROD)) {
 				Utils.log("i",
 						"******************** USING PROD BASE URL ********************");
 				Utils.log("i",
@@ -265,7 +266,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 			mActivityReceiver = new ActivityReceiver();
 			IntentFilter intentFilter = new IntentFilter(
-					"it.ralbevel.omino.KEY_ACTION_MANAGE_REGISTERED");
+					ResBundle.KEY_ACTION_MANAGE_REGISTERED);
 			registerReceiver(mActivityReceiver, intentFilter);
 
 			switchToSplashFragment();
@@ -388,8 +389,8 @@ public class MainActivity extends BaseFragmentActivity {
 			public void onFinish() {
 
 				Intent wakeUpActivityIntent = new Intent();
-				wakeUpActivityIntent.setAction("it.ralbevel.omino.KEY_ACTION_MANAGE_REGISTERED");
-				wakeUpActivityIntent.putExtra("TOKEN",
+				wakeUpActivityIntent.setAction(ResBundle.KEY_ACTION_MANAGE_REGISTERED);
+				wakeUpActivityIntent.putExtra(ResBundle.KEY_INTENT_TOKEN,
 						"error");
 				sendBroadcast(wakeUpActivityIntent);
 			}
@@ -439,14 +440,14 @@ public class MainActivity extends BaseFragmentActivity {
 		UpgradableBaseFragment fragmentSettings = (UpgradableBaseFragment) new SettingsSlidingFragment();
 		mSettingsFragment = fragmentSettings;
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-		t.replace(R.id.slider_content, fragmentSettings, "SettingsSlidingFragment");
+		t.replace(R.id.slider_content, fragmentSettings, SettingsSlidingFragment.TAG);
 		t.commit();
 	}
 
 	private void switchToSplashFragment() {
 		UpgradableBaseFragment fragmentSplash = (UpgradableBaseFragment) new SplashFragment();
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-		t.replace(R.id.content_view, fragmentSplash, "SplashFragment");
+		t.replace(R.id.content_view, fragmentSplash, SplashFragment.TAG);
 		t.commit();
 		mCurrentFragment = fragmentSplash;
 	}
@@ -458,7 +459,7 @@ public class MainActivity extends BaseFragmentActivity {
 	private void switchToOminoFragment() {
 		UpgradableBaseFragment fragmentOmino = (UpgradableBaseFragment) new OminoPagerFragment();
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-		t.replace(R.id.content_view, fragmentOmino, "OminoPagerFragment");
+		t.replace(R.id.content_view, fragmentOmino, OminoPagerFragment.TAG);
 		t.commit();
 		getSupportFragmentManager().executePendingTransactions();
 		mCurrentFragment = fragmentOmino;
@@ -492,7 +493,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 		@Override
 		public void onReceive(Context ctx, Intent i) {
-			String token = i.getStringExtra("TOKEN");
+			String token = i.getStringExtra(ResBundle.KEY_INTENT_TOKEN);
 			// A missing extra counts as an error, like the timer's "error" value.
 			if (token == null || token.equals("error")) {
 				Utils.log("GCM registration error");
@@ -656,8 +657,8 @@ public class MainActivity extends BaseFragmentActivity {
 		UpgradableBaseFragment targetfragment = (UpgradableBaseFragment) new FeedsFragment(
 				competitionUrl);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.replace(R.id.content_view, targetfragment, "FeedsFragment");
-		ft.addToBackStack("FeedsFragment");
+		ft.replace(R.id.content_view, targetfragment, FeedsFragment.TAG);
+		ft.addToBackStack(FeedsFragment.TAG);
 		ft.commit();
 
 		mCurrentFragment = targetfragment;
@@ -890,11 +891,10 @@ public class MainActivity extends BaseFragmentActivity {
 	 */
 	private Ranking getSavedRanking() {
 		Ranking r = null;
-		String FILENAME = "ranking";
 		Persister serializer = new Persister();
 		try {
 
-			FileInputStream in = openFileInput(FILENAME);
+			FileInputStream in = openFileInput(ResBundle.RES_RANKING_FILE_NAME);
 			try {
 				r = serializer.read(Ranking.class, in, false);
 			} finally {
@@ -916,9 +916,8 @@ public class MainActivity extends BaseFragmentActivity {
 	 */
 	private boolean saveRanking(String html) {
 		boolean ret = false;
-		String FILENAME = "ranking";
 		try {
-			FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
+			FileOutputStream fos = openFileOutput(ResBundle.RES_RANKING_FILE_NAME, Context.MODE_PRIVATE);
 			fos.write(html.getBytes());
 			fos.close();
 			ret = true;
@@ -1077,8 +1076,8 @@ public class MainActivity extends BaseFragmentActivity {
 		UpgradableBaseFragment targetfragment = (UpgradableBaseFragment) new FeedsDetailFragment(
 				feed);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.replace(R.id.content_view, targetfragment, "FeedsDetailFragment");
-		ft.addToBackStack("FeedsDetailFragment");
+		ft.replace(R.id.content_view, targetfragment, FeedsDetailFragment.TAG);
+		ft.addToBackStack(FeedsDetailFragment.TAG);
 		ft.commit();
 
 		mCurrentFragment = targetfragment;
@@ -1196,7 +1195,7 @@ public class MainActivity extends BaseFragmentActivity {
 		// A missing key reads as false. The flag is not cleared after use, so it keeps its value
 		// until the next intent arrives.
 		if (intent != null && intent.getExtras() != null)
-			mRefreshPager = intent.getExtras().getBoolean("it.ralbevel.omino.KEY_BUNDLE_FROM_MESSAGE_RECEIVED");
+			mRefreshPager = intent.getExtras().getBoolean(ResBundle.KEY_BUNDLE_FROM_MESSAGE_RECEIVED);
 	}
 	
 	@Override

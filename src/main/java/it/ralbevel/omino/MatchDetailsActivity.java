@@ -25,6 +25,7 @@ import it.ralbevel.omino.model.Results;
 import it.ralbevel.omino.model.Setting;
 import it.ralbevel.omino.model.TeamsList;
 import it.ralbevel.omino.utils.MultiDirectionSlidingDrawer;
+import it.ralbevel.omino.utils.ResBundle;
 
 import java.util.Observer;
 
@@ -53,7 +54,7 @@ public class MatchDetailsActivity extends BaseFragmentActivity {
 
 		// This is null when the intent has no such extra, and it is handed unchanged to the
 		// adapter.
-		Bundle bundle = getIntent().getBundleExtra("it.ralbevel.omino.KEY_INTENT_MATCH_DETAIL_DATA_BUNDLE");
+		Bundle bundle = getIntent().getBundleExtra(ResBundle.KEY_INTENT_MATCH_DETAIL_DATA_BUNDLE);
 
 		mPager = (ViewPager) findViewById(R.id.pager_activity_match_details);
 		mArrowPanel = (LinearLayout) findViewById(R.id.activity_match_details_arrow_panel);

@@ -31,6 +31,7 @@ import it.ralbevel.omino.model.Results;
 import it.ralbevel.omino.model.ScoreListItem;
 import it.ralbevel.omino.model.ScoreListItems;
 import it.ralbevel.omino.utils.ExpandAnimation;
+import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Utils;
 
 import java.text.ParseException;
@@ -224,8 +225,8 @@ public class OminoPagerAdapter extends PagerAdapter {
 							Match match = (Match) adapter.getItemAtPosition(pos);
 							Intent detailIntent = new Intent(mContext, MatchDetailsActivity.class);
 							Bundle detailBundle = new Bundle();
-							detailBundle.putSerializable("it.ralbevel.omino.KEY_BUNDLE_MATCH_DETAIL_DATA", match);
-							detailIntent.putExtra("it.ralbevel.omino.KEY_INTENT_MATCH_DETAIL_DATA_BUNDLE", detailBundle);
+							detailBundle.putSerializable(ResBundle.KEY_BUNDLE_MATCH_DETAIL_DATA, match);
+							detailIntent.putExtra(ResBundle.KEY_INTENT_MATCH_DETAIL_DATA_BUNDLE, detailBundle);
 							mContext.startActivity(detailIntent);
 						}
 					});
@@ -317,8 +318,8 @@ public class OminoPagerAdapter extends PagerAdapter {
 							Match match = (Match) adapter.getItemAtPosition(pos);
 							Intent detailIntent = new Intent(mContext, MatchDetailsActivity.class);
 							Bundle detailBundle = new Bundle();
-							detailBundle.putSerializable("it.ralbevel.omino.KEY_BUNDLE_MATCH_DETAIL_DATA", match);
-							detailIntent.putExtra("it.ralbevel.omino.KEY_INTENT_MATCH_DETAIL_DATA_BUNDLE", detailBundle);
+							detailBundle.putSerializable(ResBundle.KEY_BUNDLE_MATCH_DETAIL_DATA, match);
+							detailIntent.putExtra(ResBundle.KEY_INTENT_MATCH_DETAIL_DATA_BUNDLE, detailBundle);
 							mContext.startActivity(detailIntent);
 						}
 					});

@@ -12,6 +12,7 @@ import it.ralbevel.omino.model.Match;
 import it.ralbevel.omino.model.Matches;
 import it.ralbevel.omino.model.Result;
 import it.ralbevel.omino.model.Results;
+import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Utils;
 
 import java.io.FileOutputStream;
@@ -56,8 +57,7 @@ public class DbAdapter {
 	{
 		// The helper copies the asset db/RSA_DB.sqlite when no database file with this name exists
 		// yet, so this name must match the asset file name.
-		String dbName = "RSA_DB";
-		mDBHelper = new DatabaseHelper(ctx, dbName);
+		mDBHelper = new DatabaseHelper(ctx, ResBundle.DB_NAME);
 	}
 	
 	/**
@@ -321,7 +321,7 @@ public class DbAdapter {
 	    {
 	        // Version 1 with empty onCreate and onUpgrade: the schema comes entirely from the
 	        // copied asset file.
-	        super(context, databaseName, null, 1);
+	        super(context, databaseName, null, ResBundle.DB_VERSION);
 	        mContext = context;
 	        mDbName = databaseName;
 	        try 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import it.ralbevel.omino.R;
 import it.ralbevel.omino.model.Match;
 import it.ralbevel.omino.ui.FormationView;
+import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Utils;
 
 /**
@@ -84,7 +85,7 @@ public class MatchFormationPageFragment extends BaseFragment {
 		
 		// The arguments must hold a serialized Match under this key; newInstance passes a copy
 		// of that bundle in as the arguments.
-		Match match = (Match) getArguments().getSerializable("it.ralbevel.omino.KEY_BUNDLE_MATCH_DETAIL_DATA");
+		Match match = (Match) getArguments().getSerializable(ResBundle.KEY_BUNDLE_MATCH_DETAIL_DATA);
 		
 		setWitch(getArguments().getInt("witch"));
 		Data data = new Data(match, getWitch());

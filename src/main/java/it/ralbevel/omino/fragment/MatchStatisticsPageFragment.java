@@ -16,6 +16,7 @@ import android.widget.TextView;
 import it.ralbevel.omino.R;
 import it.ralbevel.omino.adapter.StatisticsAdapter;
 import it.ralbevel.omino.model.Match;
+import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Utils;
 
 import java.util.Locale;
@@ -48,7 +49,7 @@ public class MatchStatisticsPageFragment extends BaseFragment {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_match_detail_statistics, container, false);
 		// The caller must store the Match under this exact key. fillHeadData dereferences the
 		// result without a null check.
-		Match match = (Match) getArguments().getSerializable("it.ralbevel.omino.KEY_BUNDLE_MATCH_DETAIL_DATA");
+		Match match = (Match) getArguments().getSerializable(ResBundle.KEY_BUNDLE_MATCH_DETAIL_DATA);
 		
 		fillHeadData(rootView,match);
 		

@@ -14,6 +14,7 @@ import it.ralbevel.omino.R;
 import it.ralbevel.omino.adapter.TimelineAdapter;
 import it.ralbevel.omino.model.Match;
 import it.ralbevel.omino.utils.TypedPair;
+import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Utils;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class MatchTimelinePageFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_match_detail_timeline, container, false);
-		Match match = (Match) getArguments().getSerializable("it.ralbevel.omino.KEY_BUNDLE_MATCH_DETAIL_DATA");
+		Match match = (Match) getArguments().getSerializable(ResBundle.KEY_BUNDLE_MATCH_DETAIL_DATA);
 		
 		fillHeadData(rootView,match);
 		

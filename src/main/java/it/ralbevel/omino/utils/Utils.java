@@ -10,6 +10,8 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
+import it.ralbevel.omino.BaseFragmentActivity;
+import it.ralbevel.omino.MainActivity;
 import it.ralbevel.omino.R;
 import it.ralbevel.omino.model.Team;
 import it.ralbevel.omino.model.TeamsList;
@@ -170,9 +172,9 @@ public final class Utils {
 		// Token, disclaimer flag and ranking date all share the "GCM_PREFERENCES" file. commit
 		// writes synchronously before returning.
 		SharedPreferences prefs = context.getSharedPreferences(
-				"GCM_PREFERENCES", Context.MODE_PRIVATE);
+				MainActivity.GCM_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putString("KEY_GCM_TOKEN", token);
+		edit.putString(MainActivity.KEY_GCM_TOKEN, token);
 		edit.commit();
 	}
 
@@ -183,8 +185,8 @@ public final class Utils {
 		String token = null;
 		if (context != null) {
 			SharedPreferences prefs = context.getSharedPreferences(
-					"GCM_PREFERENCES", Context.MODE_PRIVATE);
-			token = prefs.getString("KEY_GCM_TOKEN", null);
+					MainActivity.GCM_PREFERENCES, Context.MODE_PRIVATE);
+			token = prefs.getString(MainActivity.KEY_GCM_TOKEN, null);
 		}
 		return token;
 	}
@@ -195,9 +197,9 @@ public final class Utils {
 		String date = "non disponibile";
 		if (context != null) {
 			SharedPreferences prefs = context.getSharedPreferences(
-					"GCM_PREFERENCES", Context.MODE_PRIVATE);
+					MainActivity.GCM_PREFERENCES, Context.MODE_PRIVATE);
 			long dateInMilliseconds = prefs.getLong(
-					"KEY_RANKING_LAST_DATE", -1);
+					MainActivity.KEY_RANKING_LAST_DATE, -1);
 			if (dateInMilliseconds != -1) {
 				date = DateFormat.format("dd/MM/yy HH:mm", dateInMilliseconds)
 						.toString();
@@ -209,9 +211,9 @@ public final class Utils {
 	public static void saveShowDisclaimer(Context context,
 			boolean showNextTime) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"GCM_PREFERENCES", Context.MODE_PRIVATE);
+				MainActivity.GCM_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putBoolean("KEY_SHOW_DISCLAIMER",
+		edit.putBoolean(BaseFragmentActivity.KEY_SHOW_DISCLAIMER,
 				showNextTime);
 		edit.commit();
 	}
@@ -222,18 +224,18 @@ public final class Utils {
 		boolean showDisclaimer = true;
 		if (context != null) {
 			SharedPreferences prefs = context.getSharedPreferences(
-					"GCM_PREFERENCES", Context.MODE_PRIVATE);
+					MainActivity.GCM_PREFERENCES, Context.MODE_PRIVATE);
 			showDisclaimer = prefs.getBoolean(
-					"KEY_SHOW_DISCLAIMER", true);
+					BaseFragmentActivity.KEY_SHOW_DISCLAIMER, true);
 		}
 		return showDisclaimer;
 	}
 
 	public static void saveRankingLastDate(Context context, long milliseconds) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"GCM_PREFERENCES", Context.MODE_PRIVATE);
+				MainActivity.GCM_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
-		edit.putLong("KEY_RANKING_LAST_DATE", milliseconds);
+		edit.putLong(MainActivity.KEY_RANKING_LAST_DATE, milliseconds);
 		edit.commit();
 	}
 
