@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import it.ralbevel.omino.utils.ResBundle;
+import it.ralbevel.omino.utils.Maps;
 import it.ralbevel.omino.utils.Utils;
 
 /**
@@ -139,8 +140,8 @@ public class EventReceivedActivity extends BannerActivity {
     	mTeam2Name.setText(awayteam);
     	mTeam1Score.setText(homegoal);
     	mTeam2Score.setText(awaygoal);
-    	Utils.setLogoByName(hometeam,mTeam1Image,1);
-    	Utils.setLogoByName(awayteam,mTeam2Image,1);
+    	Utils.setLogoByName(hometeam,mTeam1Image,Maps.LOGOS_DIMENSION_MID_ID);
+    	Utils.setLogoByName(awayteam,mTeam2Image,Maps.LOGOS_DIMENSION_MID_ID);
     	mTeamScoreContainer.setVisibility(View.VISIBLE);
 	}
 }

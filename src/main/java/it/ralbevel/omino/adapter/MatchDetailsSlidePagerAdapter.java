@@ -65,15 +65,15 @@ public class MatchDetailsSlidePagerAdapter extends FragmentStatePagerAdapter {
 					mTouchListener);
 			break;
 		case 2:
-			// Pages 2 and 3 are the same formation fragment, given 0 or 1 to pick which formation
-			// it shows.
+			// Pages 2 and 3 are the same formation fragment, given HOME_FORMATION or
+			// AWAY_FORMATION to pick which formation it shows.
 			f = MatchFormationPageFragment.newInstance(mMatchData,
-					0,
+					MatchFormationPageFragment.HOME_FORMATION,
 					mTouchListener);
 			break;
 		case 3:
 			f = MatchFormationPageFragment.newInstance(mMatchData,
-					1,
+					MatchFormationPageFragment.AWAY_FORMATION,
 					mTouchListener);
 			break;
 		// Never reached while getCount() returns NUM_PAGES, which must stay equal to the number of

@@ -102,7 +102,7 @@ public class RankingAdapter extends BaseAdapter implements ListAdapter {
 		// The Chievo rename is applied only to the logo lookup. The feed lookup below uses the
 		// unaltered name, trimmed.
 		Utils.setLogoByName(teamvalue.replace("ChievoVerona", "Chievo"), logo,
-				1);
+				Maps.LOGOS_DIMENSION_MID_ID);
 		points.setText(rankingItem.cols.get(2).value);
 		played.setText(rankingItem.cols.get(3).value);
 		won.setText(rankingItem.cols.get(4).value);

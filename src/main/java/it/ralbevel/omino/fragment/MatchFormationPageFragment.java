@@ -11,6 +11,7 @@ import android.widget.TextView;
 import it.ralbevel.omino.R;
 import it.ralbevel.omino.model.Match;
 import it.ralbevel.omino.ui.FormationView;
+import it.ralbevel.omino.utils.Maps;
 import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Utils;
 
@@ -105,7 +106,7 @@ public class MatchFormationPageFragment extends BaseFragment {
 	private void fillHeadData(ViewGroup rootView, Data data) 
 	{
 		ImageView teamLogo = (ImageView) rootView.findViewById(R.id.fragment_match_detail_formation_team_logo);
-    	Utils.setLogoByName(data.teamName, teamLogo, 1);
+    	Utils.setLogoByName(data.teamName, teamLogo, Maps.LOGOS_DIMENSION_MID_ID);
     	
     	TextView teamName = (TextView) rootView.findViewById(R.id.fragment_match_detail_formation_team_name);
     	teamName.setText(data.teamName);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import it.ralbevel.omino.R;
 import it.ralbevel.omino.adapter.StatisticsAdapter;
 import it.ralbevel.omino.model.Match;
+import it.ralbevel.omino.utils.Maps;
 import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Utils;
 
@@ -102,9 +103,9 @@ public class MatchStatisticsPageFragment extends BaseFragment {
 
 		ImageView homeTeamLogo = (ImageView) rootView.findViewById(R.id.fragment_match_detail_common_info_home_logo);
 		// The same chosen name drives both the logo and the label, so the two always match.
-		Utils.setLogoByName(hometeamString,homeTeamLogo,0);
+		Utils.setLogoByName(hometeamString,homeTeamLogo,Maps.LOGOS_DIMENSION_SMALL_ID);
 		ImageView awayTeamLogo = (ImageView) rootView.findViewById(R.id.fragment_match_detail_common_info_away_logo);
-		Utils.setLogoByName(awayteam,awayTeamLogo,0);
+		Utils.setLogoByName(awayteam,awayTeamLogo,Maps.LOGOS_DIMENSION_SMALL_ID);
 		
 		TextView homeTeamName = (TextView) rootView.findViewById(R.id.fragment_match_detail_common_info_home_team);
 		homeTeamName.setText(hometeamString);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import it.ralbevel.omino.R;
 import it.ralbevel.omino.adapter.TimelineAdapter;
 import it.ralbevel.omino.model.Match;
+import it.ralbevel.omino.utils.Maps;
 import it.ralbevel.omino.utils.TypedPair;
 import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Utils;
@@ -133,9 +134,9 @@ public class MatchTimelinePageFragment extends BaseFragment{
 		matchDate.setText(formattedDate);
 
 		ImageView homeTeamLogo = (ImageView) rootView.findViewById(R.id.fragment_match_detail_common_info_home_logo);
-		Utils.setLogoByName(hometeamString,homeTeamLogo,0);
+		Utils.setLogoByName(hometeamString,homeTeamLogo,Maps.LOGOS_DIMENSION_SMALL_ID);
 		ImageView awayTeamLogo = (ImageView) rootView.findViewById(R.id.fragment_match_detail_common_info_away_logo);
-		Utils.setLogoByName(awayteam,awayTeamLogo,0);
+		Utils.setLogoByName(awayteam,awayTeamLogo,Maps.LOGOS_DIMENSION_SMALL_ID);
 		
 		TextView homeTeamName = (TextView) rootView.findViewById(R.id.fragment_match_detail_common_info_home_team);
 		homeTeamName.setText(hometeamString);

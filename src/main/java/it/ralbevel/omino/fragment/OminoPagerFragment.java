@@ -59,23 +59,23 @@ public class OminoPagerFragment extends UpgradableFragment {
 			@Override
 			public void onPageSelected(int page) {
 				switch (page) {
-				case 0:
+				case OminoPagerAdapter.TMP_RESULTS_PAGE:
 					setTabSelected(mTmpScoresLabel, true);
 					setTabSelected(mScoresLabel, false);
 					setTabSelected(mRankingLabel, false);
-					mAdapter.setCurrentPage(0);
+					mAdapter.setCurrentPage(OminoPagerAdapter.TMP_RESULTS_PAGE);
 					break;
-				case 1:
+				case OminoPagerAdapter.RESULTS_PAGE:
 					setTabSelected(mTmpScoresLabel, false);
 					setTabSelected(mScoresLabel, true);
 					setTabSelected(mRankingLabel, false);
-					mAdapter.setCurrentPage(1);
+					mAdapter.setCurrentPage(OminoPagerAdapter.RESULTS_PAGE);
 					break;
-				case 2:
+				case OminoPagerAdapter.RANKING_PAGE:
 					setTabSelected(mTmpScoresLabel, false);
 					setTabSelected(mScoresLabel, false);
 					setTabSelected(mRankingLabel, true);
-					mAdapter.setCurrentPage(2);
+					mAdapter.setCurrentPage(OminoPagerAdapter.RANKING_PAGE);
 					break;
 				}
 
@@ -94,7 +94,7 @@ public class OminoPagerFragment extends UpgradableFragment {
 			public void onClick(View v) {
 				// Scrolls smoothly to the page. The tab highlight then follows through
 				// onPageSelected.
-				mPager.setCurrentItem(0,true);
+				mPager.setCurrentItem(OminoPagerAdapter.TMP_RESULTS_PAGE,true);
 			}
 		});
 
@@ -102,7 +102,7 @@ public class OminoPagerFragment extends UpgradableFragment {
 			
 			@Override
 			public void onClick(View v) {
-				mPager.setCurrentItem(1,true);
+				mPager.setCurrentItem(OminoPagerAdapter.RESULTS_PAGE,true);
 			}
 		});
 
@@ -110,7 +110,7 @@ public class OminoPagerFragment extends UpgradableFragment {
 			
 			@Override
 			public void onClick(View v) {
-				mPager.setCurrentItem(2,true);
+				mPager.setCurrentItem(OminoPagerAdapter.RANKING_PAGE,true);
 			}
 		});
 
@@ -170,17 +170,17 @@ public class OminoPagerFragment extends UpgradableFragment {
 		// Tabs are set directly here instead of relying on onPageSelected, which does not fire
 		// when the pager is already on the restored page.
 		switch (mPager.getCurrentItem()) {
-		case 0:
+		case OminoPagerAdapter.TMP_RESULTS_PAGE:
 			setTabSelected(mTmpScoresLabel, true);
 			setTabSelected(mScoresLabel, false);
 			setTabSelected(mRankingLabel, false);
 			break;
-		case 1:
+		case OminoPagerAdapter.RESULTS_PAGE:
 			setTabSelected(mTmpScoresLabel, false);
 			setTabSelected(mScoresLabel, true);
 			setTabSelected(mRankingLabel, false);
 			break;
-		case 2:
+		case OminoPagerAdapter.RANKING_PAGE:
 			setTabSelected(mTmpScoresLabel, false);
 			setTabSelected(mScoresLabel, false);
 			setTabSelected(mRankingLabel, true);

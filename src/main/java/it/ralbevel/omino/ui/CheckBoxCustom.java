@@ -29,12 +29,12 @@ public class CheckBoxCustom extends CheckBox {
 	}
 	
 	/**
-	 * Reads index 0 of the shared TextViewCustom styleable as a font name. When it is absent the
-	 * inherited typeface stays.
+	 * Reads the fontCustom attribute of the shared TextViewCustom styleable as a font name. When
+	 * it is absent the inherited typeface stays.
 	 */
 	private void setTypeFace(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewCustom);
-		String typeFaceText = typedArray.getString(0);
+		String typeFaceText = typedArray.getString(R.styleable.TextViewCustom_fontCustom);
 		typedArray.recycle();
 		
 		if (typeFaceText != null) {

@@ -45,7 +45,7 @@ public class FormationView extends LinearLayout {
 			TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FormationView, 0, 0);
 			
 			try {
-				mItemImageResId = typedArray.getResourceId(0, 0);
+				mItemImageResId = typedArray.getResourceId(R.styleable.FormationView_itemResId, 0);
 			} finally {
 				typedArray.recycle();
 			}

@@ -70,9 +70,9 @@ public class TimelineView extends LinearLayout {
 			TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TimelineView, 0, 0);
 			
 			try {
-				mTimeRatio = typedArray.getFloat(0, DEFAULT_TIME_RATIO);
-				mVerticalSeparatorResId = typedArray.getResourceId(1, DEFAULT_VERTICAL_SEPARATOR_RESID);
-				mVerticalSeparatorWidth = typedArray.getDimensionPixelSize(2, DEFAULT_VERTICAL_SEPARATOR_WIDTH);
+				mTimeRatio = typedArray.getFloat(R.styleable.TimelineView_timeRatio, DEFAULT_TIME_RATIO);
+				mVerticalSeparatorResId = typedArray.getResourceId(R.styleable.TimelineView_verticalSeparatorRes, DEFAULT_VERTICAL_SEPARATOR_RESID);
+				mVerticalSeparatorWidth = typedArray.getDimensionPixelSize(R.styleable.TimelineView_verticalSeparatorWidth, DEFAULT_VERTICAL_SEPARATOR_WIDTH);
 			} finally {
 				typedArray.recycle();
 			}
