@@ -68,7 +68,7 @@ public class GCMMessageReceiver extends BroadcastReceiver {
 		} else tagId = "Goal, " + team;
 		// one notification per match
 		int id = (hometeam + awayteam).hashCode();
-		n.setLatestEventInfo(context, ""+tagId, presentableDetails, pendingNotificationIntent);
+		n.setLatestEventInfo(context, tagId, presentableDetails, pendingNotificationIntent);
 		getManager.notify(id, n);
 	}
 

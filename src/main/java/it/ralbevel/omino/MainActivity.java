@@ -437,7 +437,7 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	private void initSettingsLayout() {
-		UpgradableBaseFragment fragmentSettings = (UpgradableBaseFragment) new SettingsSlidingFragment();
+		UpgradableBaseFragment fragmentSettings = new SettingsSlidingFragment();
 		mSettingsFragment = fragmentSettings;
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		t.replace(R.id.slider_content, fragmentSettings, SettingsSlidingFragment.TAG);
@@ -445,7 +445,7 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	private void switchToSplashFragment() {
-		UpgradableBaseFragment fragmentSplash = (UpgradableBaseFragment) new SplashFragment();
+		UpgradableBaseFragment fragmentSplash = new SplashFragment();
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		t.replace(R.id.content_view, fragmentSplash, SplashFragment.TAG);
 		t.commit();
@@ -457,7 +457,7 @@ public class MainActivity extends BaseFragmentActivity {
 	 * attached by the time later code uses mCurrentFragment.
 	 */
 	private void switchToOminoFragment() {
-		UpgradableBaseFragment fragmentOmino = (UpgradableBaseFragment) new OminoPagerFragment();
+		UpgradableBaseFragment fragmentOmino = new OminoPagerFragment();
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		t.replace(R.id.content_view, fragmentOmino, OminoPagerFragment.TAG);
 		t.commit();
@@ -529,7 +529,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 			// Grows the bar from 0 to action_bar_height pixels over 600 ms. The container is
 			// looked up again in case the view was rebuilt.
-			int height = (int) getResources().getDimensionPixelSize(
+			int height = getResources().getDimensionPixelSize(
 					R.dimen.action_bar_height);
 
 			mActionBarContainer = (LinearLayout) findViewById(R.id.actionbar_container);
@@ -654,7 +654,7 @@ public class MainActivity extends BaseFragmentActivity {
 	@Override
 	public void switchToFeedsFragment(String competitionUrl) {
 
-		UpgradableBaseFragment targetfragment = (UpgradableBaseFragment) new FeedsFragment(
+		UpgradableBaseFragment targetfragment = new FeedsFragment(
 				competitionUrl);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.content_view, targetfragment, FeedsFragment.TAG);
@@ -921,28 +921,9 @@ public class MainActivity extends BaseFragmentActivity {
 			fos.write(html.getBytes());
 			fos.close();
 			ret = true;
-			mHandler.post(new Runnable() {
-
-				@Override
-				public void run() {
-				}
-			});
-
 		} catch (FileNotFoundException e) {
-			mHandler.post(new Runnable() {
-
-				@Override
-				public void run() {
-				}
-			});
 			e.printStackTrace();
 		} catch (IOException e) {
-			mHandler.post(new Runnable() {
-
-				@Override
-				public void run() {
-				}
-			});
 			e.printStackTrace();
 		}
 
@@ -981,8 +962,7 @@ public class MainActivity extends BaseFragmentActivity {
 				// Falls back to the "ranking" file from the last successful download.
 				// getSavedRanking returns null when there is none yet or it cannot be parsed.
 				mRanking = getSavedRanking();
-				if (mRanking != null && mRanking.rows.size() > 0
-						&& mRanking.rows.size() > 0) {
+				if (mRanking != null && mRanking.rows.size() > 0) {
 					mRankingObservable.notifyOperationPerformed(mRanking);
 				} else {
 					mRankingObservable.notifyOperationFailed();
@@ -994,8 +974,7 @@ public class MainActivity extends BaseFragmentActivity {
 			public void getRankingFailed(Exception e) {
 				Utils.log("e", "Ranking error = " + e.getMessage());
 				mRanking = getSavedRanking();
-				if (mRanking != null && mRanking.rows.size() > 0
-						&& mRanking.rows.size() > 0) {
+				if (mRanking != null && mRanking.rows.size() > 0) {
 					mRankingObservable.notifyOperationPerformed(mRanking);
 				} else {
 					mRankingObservable.notifyOperationFailed();
@@ -1073,7 +1052,7 @@ public class MainActivity extends BaseFragmentActivity {
 	@Override
 	public void switchToFeedDetailFragment(Item feed) {
 
-		UpgradableBaseFragment targetfragment = (UpgradableBaseFragment) new FeedsDetailFragment(
+		UpgradableBaseFragment targetfragment = new FeedsDetailFragment(
 				feed);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.content_view, targetfragment, FeedsDetailFragment.TAG);

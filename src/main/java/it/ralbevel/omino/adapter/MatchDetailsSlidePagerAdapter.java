@@ -89,4 +89,4 @@ public class MatchDetailsSlidePagerAdapter extends FragmentStatePagerAdapter {
 	public int getCount() {
 		return NUM_PAGES;
 	}
-};
+}

@@ -128,7 +128,7 @@ public class DbAdapter {
 
 	    		resArray.add(result);
 	    	} while (c.moveToNext());
-	    	results.setResults(resArray);;
+	    	results.setResults(resArray);
 	    }
 
 	    return results;
@@ -162,7 +162,7 @@ public class DbAdapter {
 	    		
 	    		resArray.add(result);
 	    	} while (c.moveToNext());
-	    	results.setList(resArray);;
+	    	results.setList(resArray);
 	    }
 
 	    return results;
@@ -229,7 +229,6 @@ public class DbAdapter {
 			values.put(KEY_HOME_TEAM, result.getHomeTeam());
 			values.put(KEY_AWAY_TEAM, result.getAwayTeam());
 			values.put(KEY_HOME_SCORE, result.getHomeScore());
-			values.put(KEY_AWAY_SCORE, result.getAwayScore());
 			values.put(KEY_AWAY_SCORE, result.getAwayScore());
 
 			// insert returns -1 on failure. The loop stops at the first failure, and the rows

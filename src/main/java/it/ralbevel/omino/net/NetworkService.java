@@ -73,7 +73,7 @@ public class NetworkService {
 		StringBuilder wholePageHtml = new StringBuilder(htmlData);
 		int startIndex = wholePageHtml.indexOf("<tbody>");
 		int endIndex = wholePageHtml.indexOf("</tbody>")+8;
-		String clean = wholePageHtml.substring(startIndex, endIndex).toString()
+		String clean = wholePageHtml.substring(startIndex, endIndex)
 				.replaceAll(" class=\"center\"", "")
 				.replaceAll(" class=\"right\"", "")
 				.replaceAll("class", "_class")
