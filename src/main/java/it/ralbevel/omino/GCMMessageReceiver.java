@@ -38,7 +38,7 @@ public class GCMMessageReceiver extends BroadcastReceiver {
 			String awayteam, String homegoal, String awaygoal, String details,
 			String team) {
 		String presentableDetails = "";
-		NotificationManager getManager = (NotificationManager) context
+		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification n = createNotificationWithIcon(team);
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -58,18 +58,18 @@ public class GCMMessageReceiver extends BroadcastReceiver {
 				+ " - " + awaygoal;
 		n.defaults |= Notification.DEFAULT_SOUND;
 		n.defaults |= Notification.DEFAULT_VIBRATE;
-		String tagId = "";
+		String title = "";
 		// A push with no teamGoal produces no notification.
 		if(team == null || team.trim().equals("")) return;
 		//CASO INIZIO PARTITA
 		if(homegoal.equals("0") && awaygoal.equals("0")){
-			tagId = context.getResources().getString(R.string.match_beginning_notification_title).replace("{team1}", hometeam);
-			tagId = tagId.replace("{team2}", awayteam);			
-		} else tagId = "Goal, " + team;
+			title = context.getResources().getString(R.string.match_beginning_notification_title).replace("{team1}", hometeam);
+			title = title.replace("{team2}", awayteam);			
+		} else title = "Goal, " + team;
 		// one notification per match
 		int id = (hometeam + awayteam).hashCode();
-		n.setLatestEventInfo(context, tagId, presentableDetails, pendingNotificationIntent);
-		getManager.notify(id, n);
+		n.setLatestEventInfo(context, title, presentableDetails, pendingNotificationIntent);
+		notificationManager.notify(id, n);
 	}
 
 	public Notification createUpdateNotification(){

@@ -21,7 +21,7 @@ import java.util.Observer;
  */
 public interface InterFragmentInterface{
 	public TeamsList getTeams();
-	public RSS getTeamFeeds(String teamName);
+	public RSS getTeamFeeds(String teamFeedUrl);
 	public Ranking getRanking();
 	public MultiDirectionSlidingDrawer getSlider();
 	public Results getResults();
@@ -29,14 +29,14 @@ public interface InterFragmentInterface{
 	 * The load methods report through the given Observer instead of returning data, so callers
 	 * must wait for it before reading with the matching getter.
 	 */
-	public void loadResults(boolean forceLoading, Observer o);
+	public void loadResults(boolean manageStartup, Observer o);
 	public Setting getSettings();
-	public void loadSettings(boolean forceLoading, Observer o);
-	public void loadTeams(boolean forceLoading, Observer o);
-	public void loadRanking(boolean forceLoading, Observer o);
+	public void loadSettings(boolean manageStartup, Observer o);
+	public void loadTeams(boolean manageStartup, Observer o);
+	public void loadRanking(boolean manageStartup, Observer o);
 	public void setTeams(TeamsList teams);
-	public void updateTeamFeeds(String teamName, RSS rss);
-	public void switchToFeedsFragment(String title);
+	public void updateTeamFeeds(String teamFeedUrl, RSS rss);
+	public void switchToFeedsFragment(String feedUrl);
 	public void setSettingPushFlag(boolean status);
 	public boolean getSettingPushFlag();
 	public void hideProgress();
@@ -54,5 +54,5 @@ public interface InterFragmentInterface{
 	public ImageButton getRefreshImageButton();
 	public Matches getTmpResults();
 	public Matches getMatches();
-	public void loadTmpMatches(boolean forceReload, Observer o);
+	public void loadTmpMatches(boolean manageStartup, Observer o);
 }

@@ -571,9 +571,9 @@ public class MainActivity extends BaseFragmentActivity {
 	 * finish is called before startActivity, so the new instance replaces this one.
 	 */
 	private void restartApp() {
-		Intent mStartActivity = new Intent(MainActivity.this, MainActivity.class);
+		Intent restartIntent = new Intent(MainActivity.this, MainActivity.class);
 	    finish();        
-	    startActivity(mStartActivity);
+	    startActivity(restartIntent);
 	}
 
 
@@ -652,10 +652,10 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void switchToFeedsFragment(String competitionUrl) {
+	public void switchToFeedsFragment(String feedUrl) {
 
 		UpgradableBaseFragment targetfragment = new FeedsFragment(
-				competitionUrl);
+				feedUrl);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.content_view, targetfragment, FeedsFragment.TAG);
 		ft.addToBackStack(FeedsFragment.TAG);
@@ -931,7 +931,7 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void loadRanking(final boolean manageStratup, Observer observer) {
+	public void loadRanking(final boolean manageStartup, Observer observer) {
 		mRequestCounter++;
 		mRankingObservable = new NetworkObservable();
 
@@ -953,7 +953,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 				mRankingObservable.notifyOperationPerformed(ranking);
 
-				manageRequestCounter(manageStratup);
+				manageRequestCounter(manageStartup);
 			}
 
 			@Override
@@ -967,7 +967,7 @@ public class MainActivity extends BaseFragmentActivity {
 				} else {
 					mRankingObservable.notifyOperationFailed();
 				}
-				manageRequestCounter(manageStratup);
+				manageRequestCounter(manageStartup);
 			}
 
 			@Override
@@ -979,7 +979,7 @@ public class MainActivity extends BaseFragmentActivity {
 				} else {
 					mRankingObservable.notifyOperationFailed();
 				}
-				manageRequestCounter(manageStratup);
+				manageRequestCounter(manageStartup);
 				e.printStackTrace();
 			}
 		});
@@ -1063,13 +1063,13 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void updateTeamFeeds(String teamTeedUrl, RSS teamFeeds) {
-		mTeamFeedCache.put(teamTeedUrl, teamFeeds);
+	public void updateTeamFeeds(String teamFeedUrl, RSS teamFeeds) {
+		mTeamFeedCache.put(teamFeedUrl, teamFeeds);
 	}
 
 	@Override
-	public RSS getTeamFeeds(String teamTeedUrl) {
-		return mTeamFeedCache.get(teamTeedUrl);
+	public RSS getTeamFeeds(String teamFeedUrl) {
+		return mTeamFeedCache.get(teamFeedUrl);
 	}
 
 	/**

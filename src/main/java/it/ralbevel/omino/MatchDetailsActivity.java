@@ -217,23 +217,23 @@ public class MatchDetailsActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void loadTeams(boolean update, Observer observer) {
+	public void loadTeams(boolean manageStartup, Observer observer) {
 	}
 
 	@Override
-	public void loadResults(boolean update, Observer observer) {
+	public void loadResults(boolean manageStartup, Observer observer) {
 	}
 
 	@Override
-	public void loadTmpMatches(boolean update, Observer observer) {
+	public void loadTmpMatches(boolean manageStartup, Observer observer) {
 	}
 
 	@Override
-	public void loadRanking(boolean update, Observer observer) {
+	public void loadRanking(boolean manageStartup, Observer observer) {
 	}
 
 	@Override
-	public void loadSettings(boolean update, Observer observer) {
+	public void loadSettings(boolean manageStartup, Observer observer) {
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class MatchDetailsActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void switchToFeedsFragment(String feed) {
+	public void switchToFeedsFragment(String feedUrl) {
 	}
 
 	@Override
@@ -292,11 +292,11 @@ public class MatchDetailsActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void updateTeamFeeds(String team, RSS rss) {
+	public void updateTeamFeeds(String teamFeedUrl, RSS rss) {
 	}
 
 	@Override
-	public RSS getTeamFeeds(String team) {
+	public RSS getTeamFeeds(String teamFeedUrl) {
 		return null;
 	}
 

@@ -180,21 +180,21 @@ public class OminoPagerAdapter extends PagerAdapter {
 	 */
 	private void fillMatchDetails(LinearLayout container, EventDetails goalDetails) {
 		for (Pair<String, String> pair : goalDetails.getEventDetailPairList()) {
-			LinearLayout mScorersView = (LinearLayout) mInflater.inflate(R.layout.goal_detail_item,
+			LinearLayout scorerView = (LinearLayout) mInflater.inflate(R.layout.goal_detail_item,
 					container, false);
-			TextView minute = (TextView) mScorersView.findViewById(R.id.goal_detail_item_minute);
-			TextView scorer = (TextView) mScorersView.findViewById(R.id.goal_detail_item_scorer);
+			TextView minute = (TextView) scorerView.findViewById(R.id.goal_detail_item_minute);
+			TextView scorer = (TextView) scorerView.findViewById(R.id.goal_detail_item_scorer);
 			minute.setText(pair.first);
 			scorer.setText(pair.second.replace("penalty",
 					mContext.getResources().getString(R.string.penalty)));
 			// Inflating with attachToRoot false normally takes layout params from container.
 			// WRAP_CONTENT applies only when none were generated.
-			if (mScorersView.getLayoutParams() == null) {
+			if (scorerView.getLayoutParams() == null) {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				mScorersView.setLayoutParams(params);
+				scorerView.setLayoutParams(params);
 			}
-			container.addView(mScorersView);
+			container.addView(scorerView);
 		}
 	}
 

@@ -77,23 +77,23 @@ public class ScoresAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View mLayout = mInflater.inflate(R.layout.scores_item_new, null);
+		View layout = mInflater.inflate(R.layout.scores_item_new, null);
 
-		Utils.log("parent = " + mLayout.getLayoutParams());
+		Utils.log("parent = " + layout.getLayoutParams());
 
-		LinearLayout mHeaderContainer = (LinearLayout) mLayout.findViewById(R.id.scores_item_header_container);
-		LinearLayout mScoreContainer = (LinearLayout) mLayout.findViewById(R.id.scores_item_score_container);
+		LinearLayout headerContainer = (LinearLayout) layout.findViewById(R.id.scores_item_header_container);
+		LinearLayout scoreContainer = (LinearLayout) layout.findViewById(R.id.scores_item_score_container);
 
 		ScoreListItem item = getItem(position);
 		// One layout holds both containers. The unused one is set to GONE so it takes no space in
 		// the row.
 		if (item.isHeader()) {
 
-			mHeaderContainer.setVisibility(View.VISIBLE);
-			mScoreContainer.setVisibility(View.GONE);
+			headerContainer.setVisibility(View.VISIBLE);
+			scoreContainer.setVisibility(View.GONE);
 
-			TextView mDate = (TextView) mLayout.findViewById(R.id.scores_item_header_date);
-			mDate.setText(item.getGmtDate());
+			TextView date = (TextView) layout.findViewById(R.id.scores_item_header_date);
+			date.setText(item.getGmtDate());
 
 		} else {
 
@@ -101,15 +101,15 @@ public class ScoresAdapter extends BaseAdapter {
 			// branch throws ClassCastException.
 			Match match = (Match) item;
 
-			mHeaderContainer.setVisibility(View.GONE);
-			mScoreContainer.setVisibility(View.VISIBLE);
+			headerContainer.setVisibility(View.GONE);
+			scoreContainer.setVisibility(View.VISIBLE);
 
-			TextView mHomeTeam = (TextView) mLayout.findViewById(R.id.results_item_home_team_name);
-			TextView mVisitorTeam = (TextView) mLayout.findViewById(R.id.results_item_away_team_name);
-			TextView mHomeTeamResult = (TextView) mLayout.findViewById(R.id.results_item_home_team_result);
-			TextView mAwayTeamResult = (TextView) mLayout.findViewById(R.id.results_item_away_team_result);
-			TextView mStadium = (TextView) mLayout.findViewById(R.id.results_item_stadium);
-			TextView mDate = (TextView) mLayout.findViewById(R.id.results_item_date);
+			TextView homeTeam = (TextView) layout.findViewById(R.id.results_item_home_team_name);
+			TextView visitorTeam = (TextView) layout.findViewById(R.id.results_item_away_team_name);
+			TextView homeTeamResult = (TextView) layout.findViewById(R.id.results_item_home_team_result);
+			TextView awayTeamResult = (TextView) layout.findViewById(R.id.results_item_away_team_result);
+			TextView stadium = (TextView) layout.findViewById(R.id.results_item_stadium);
+			TextView date = (TextView) layout.findViewById(R.id.results_item_date);
 
 			// Fall back to the realtime team names when the regular ones are missing
 			String hometeamString = "";
@@ -125,32 +125,32 @@ public class ScoresAdapter extends BaseAdapter {
 			} else {
 				visitorteamString = match.getAwayteam();
 			}
-			mHomeTeam.setText(hometeamString);
-			mVisitorTeam.setText(visitorteamString);
+			homeTeam.setText(hometeamString);
+			visitorTeam.setText(visitorteamString);
 
-			mHomeTeamResult.setText(match.getHomeGoals());
-			mAwayTeamResult.setText(match.getAwayGoals());
+			homeTeamResult.setText(match.getHomeGoals());
+			awayTeamResult.setText(match.getAwayGoals());
 
 			// Only null hides the stadium. An empty string still leaves the view visible.
 			if (match.getStadium() == null) {
-				mStadium.setVisibility(View.GONE);
+				stadium.setVisibility(View.GONE);
 			} else {
-				mStadium.setText(match.getStadium());
+				stadium.setText(match.getStadium());
 			}
 			// Reformats the match date to a 24-hour "HH:mm" time in the Italian locale. It is
 			// shown after the localized hours label. Matches read back from the database have no
 			// date, which hides it like the stadium.
 			if (match.getDate() == null) {
-				mDate.setVisibility(View.GONE);
+				date.setVisibility(View.GONE);
 			} else {
 				String formattedDate = Utils.convertGmtStringToString(match.getDate(), "yyyy-MM-dd'T'HH:mm:ssZ",
 						"HH:mm", mLocale);
-				mDate.setText(mContext.getResources().getString(R.string.hours) + " " + formattedDate);
+				date.setText(mContext.getResources().getString(R.string.hours) + " " + formattedDate);
 			}
 
 		}
 
-		return mLayout;
+		return layout;
 	}
 
 	private void fillDetails(LinearLayout container, Match match) {

@@ -32,10 +32,10 @@ public class MatchFormationPageFragment extends BaseFragment {
         public String lineupMidfield;
         public String lineupForward;
 		
-		public Data(Match match, int witch) {
+		public Data(Match match, int which) {
 			
 			// Any value other than HOME_FORMATION selects the away team.
-			if (witch == HOME_FORMATION) {
+			if (which == HOME_FORMATION) {
 				// Falls back to the realtime team name when the plain name is null, empty or only
 				// whitespace.
 				this.teamName = (match.getHometeam()!= null && !match.getHometeam().trim().equals("")) ? match.getHometeam() : match.getHometeamRealtime();
@@ -59,20 +59,20 @@ public class MatchFormationPageFragment extends BaseFragment {
      * Read from the arguments (a copy of the match bundle, which both formation pages share), so a
      * fragment that the system recreates through the default constructor shows the same team.
      */
-    private int mWitch;
+    private int mWhich;
 	
-	public static Fragment newInstance(Bundle matchData, int witch) {
+	public static Fragment newInstance(Bundle matchData, int which) {
 		MatchFormationPageFragment myFragment = new MatchFormationPageFragment();
 		Bundle args = new Bundle(matchData);
-		args.putInt("witch", witch);
+		args.putInt("which", which);
 		myFragment.setArguments(args);
 		return myFragment;
 	}
 	
-	public static Fragment newInstance(Bundle matchData, int witch, OnFragmentTouchListener onFragmentTouchListener) {
+	public static Fragment newInstance(Bundle matchData, int which, OnFragmentTouchListener onFragmentTouchListener) {
 		MatchFormationPageFragment myFragment = new MatchFormationPageFragment();
 		Bundle args = new Bundle(matchData);
-		args.putInt("witch", witch);
+		args.putInt("which", which);
 		myFragment.setArguments(args);
 		myFragment.setOnFragmentTouchListener(onFragmentTouchListener);
 		return myFragment;
@@ -88,8 +88,8 @@ public class MatchFormationPageFragment extends BaseFragment {
 		// of that bundle in as the arguments.
 		Match match = (Match) getArguments().getSerializable(ResBundle.KEY_BUNDLE_MATCH_DETAIL_DATA);
 		
-		setWitch(getArguments().getInt("witch"));
-		Data data = new Data(match, getWitch());
+		setWhich(getArguments().getInt("which"));
+		Data data = new Data(match, getWhich());
 		
 		fillHeadData(rootView, data);
 		
@@ -115,11 +115,11 @@ public class MatchFormationPageFragment extends BaseFragment {
     	teamModule.setText(data.module);
 	}
 
-	private int getWitch() {
-		return mWitch;
+	private int getWhich() {
+		return mWhich;
 	}
 
-	private void setWitch(int witch) {
-		this.mWitch = witch;
+	private void setWhich(int which) {
+		this.mWhich = which;
 	}
 }

@@ -87,8 +87,8 @@ public class SettingsSlidingFragment extends UpgradableBaseFragment {
 		initSpinner();
         initCheckBox();
 		initOkButton();
-        Button x = (Button) mContentView.findViewById(R.id.exit_button);
-        x.setOnClickListener(new View.OnClickListener() {
+        Button exitButton = (Button) mContentView.findViewById(R.id.exit_button);
+        exitButton.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {				
         		getInterFragmentInterface().getSlider().animateClose();
         		undoUnsavedOperations();
@@ -105,8 +105,8 @@ public class SettingsSlidingFragment extends UpgradableBaseFragment {
 	 * checkbox.
 	 */
 	private void initOkButton () {
-		Button bt = (Button) mContentView.findViewById(R.id.bottone_socetta);
-        bt.setOnClickListener(new View.OnClickListener() {
+		Button okButton = (Button) mContentView.findViewById(R.id.bottone_socetta);
+        okButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 		    	 performOk();
 		    }
@@ -115,7 +115,7 @@ public class SettingsSlidingFragment extends UpgradableBaseFragment {
 		if (getInterFragmentInterface().getSettings() == null) {
 			error = true;
 		}
-        bt.setEnabled(!getInterFragmentInterface().isGCMRegistrationError()
+        okButton.setEnabled(!getInterFragmentInterface().isGCMRegistrationError()
         		&& !error);
 	}
 	
@@ -270,8 +270,8 @@ public class SettingsSlidingFragment extends UpgradableBaseFragment {
 	}
 
 	private void initSpinner () {
-		Button b = (Button) mContentView.findViewById(R.id.fragment_settings_choose_button);
-		b.setOnClickListener(new View.OnClickListener() {
+		Button chooseButton = (Button) mContentView.findViewById(R.id.fragment_settings_choose_button);
+		chooseButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				TeamsList teams = getInterFragmentInterface().getTeams(); 
 				// Teams are fetched when the host has none, or this fragment has not filled
@@ -287,7 +287,7 @@ public class SettingsSlidingFragment extends UpgradableBaseFragment {
 		if (getInterFragmentInterface().getSettings() == null) {
 			error = true;
 		}
-        b.setEnabled(!getInterFragmentInterface().isGCMRegistrationError()
+        chooseButton.setEnabled(!getInterFragmentInterface().isGCMRegistrationError()
         		&& !error);
 	}
 	
@@ -305,25 +305,25 @@ public class SettingsSlidingFragment extends UpgradableBaseFragment {
 	
 	private void showSelectTeamsDialog () {
 		// Preselects items by string equality with the saved team names.
-		boolean arr[] = new boolean [mTeams.length];
+		boolean checkedTeams[] = new boolean [mTeams.length];
 		for (int i = 0; i < mTeams.length; i++) {
-			arr[i] = mSelectedTeams.contains(mTeams[i]);		
+			checkedTeams[i] = mSelectedTeams.contains(mTeams[i]);		
 		}
 		DialogInterface.OnMultiChoiceClickListener teamsDialogListener = new DialogInterface.OnMultiChoiceClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface dialog, int wich, boolean isChecked) {
+			public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 				if (isChecked) {
-					mSelectedTeams.add(mTeams[wich]);
+					mSelectedTeams.add(mTeams[which]);
 				} else {
-					mSelectedTeams.remove(mTeams[wich]);
+					mSelectedTeams.remove(mTeams[which]);
 				}
 				updateTeamsListText();
 			}
 		};
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(getActivity().getResources().getString(R.string.settings_button_choose_teams));
-		builder.setMultiChoiceItems(mTeams, arr, teamsDialogListener)
+		builder.setMultiChoiceItems(mTeams, checkedTeams, teamsDialogListener)
 		.setNegativeButton(getActivity().getResources().getString(R.string.ok), null);		
 		mTeamsDialog = builder.create();
 		mTeamsDialog.show();
