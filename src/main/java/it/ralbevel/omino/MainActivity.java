@@ -1245,7 +1245,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 		// The notification is posted only when team is non-empty after trimming. Otherwise it is
 		// built and dropped.
-		if (!(team == null) && !team.trim().equals("")) {
+		if (team != null && !team.trim().equals("")) {
 			String title = "Goal, " + team;
 			// The same pair of teams gives the same id, so a later goal in the same match replaces
 			// the earlier notification. Example: "Roma" and "Inter" both hash "RomaInter".
