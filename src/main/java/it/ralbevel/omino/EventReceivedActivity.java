@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Maps;
+import it.ralbevel.omino.utils.ResBundle;
 import it.ralbevel.omino.utils.Utils;
 
 /**

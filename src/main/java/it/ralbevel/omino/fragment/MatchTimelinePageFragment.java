@@ -14,8 +14,8 @@ import it.ralbevel.omino.R;
 import it.ralbevel.omino.adapter.TimelineAdapter;
 import it.ralbevel.omino.model.Match;
 import it.ralbevel.omino.utils.Maps;
-import it.ralbevel.omino.utils.TypedPair;
 import it.ralbevel.omino.utils.ResBundle;
+import it.ralbevel.omino.utils.TypedPair;
 import it.ralbevel.omino.utils.Utils;
 
 import java.util.ArrayList;
